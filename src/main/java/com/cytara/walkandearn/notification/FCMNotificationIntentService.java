@@ -1,0 +1,173 @@
+package com.cytara.walkandearn.notification;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import b.i.e.h_2;
+import b.i.f.a_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.cytara.walkandearn.R;
+import com.cytara.walkandearn.activity.HomeActivity;
+
+import d.f.d.s.b_2;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Posts one notification per incoming message. targetActivity is a field, so a message whose type
+ * matches no branch below reuses the value left by an earlier message.
+ */
+public class FCMNotificationIntentService extends FirebaseMessagingService {
+    public String targetActivity;
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    /**
+     * Runs for every message. Re-creating an existing channel ID keeps its importance and
+     * vibration settings, so changes here only reach devices that never had the channel.
+     */
+    public void createNotificationChannel() {
+        // Create the NotificationChannel, but only on API 26+ because
+        // the NotificationChannel class is new and not in the support library
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            //create notification channel
+            String CHANNEL_ID = "id_product";
+            int importance = NotificationManager.IMPORTANCE_MAX;
+            String name = "WalknEarn";
+
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            channel.enableLights(true);
+            channel.enableVibration(true);
+            channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+
+    @Override
+    public void a(b_2 remoteMessage) {
+        // On API 26+ the channel must exist before posting, or a notification on "id_product" is
+        // not shown.
+        createNotificationChannel();
+        sendNotification(getApplicationContext(),remoteMessage);
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+    }
+
+
+    public final void sendNotification(Context context, b_2 remoteMessage) {
+
+        showNotification(context, remoteMessage);
+
+    }
+
+
+    // Create and show notification
+    public final void showNotification(Context context, b_2 remoteMessage) {
+        String title = "";
+        String message = "";
+        String notificationType ="";
+
+
+        Map data = remoteMessage.f(); //Map of the notification payload
+
+        try {
+            // A missing "title" key makes requireNonNull throw, which sends control to the
+            // fallback.
+            title = Objects.requireNonNull(data.get("title")).toString();
+        } catch (Exception e) {
+            if (remoteMessage.g() != null) {
+                title = remoteMessage.g().b();
+            } else {
+                title = "Walk & Earn";
+            }
+        }
+
+        try {
+            message = Objects.requireNonNull(data.get("description")).toString();
+        } catch (Exception e) {
+            if (remoteMessage.g() != null) {
+                message = remoteMessage.g().a();
+            } else {
+                message = "";
+            }
+        }
+
+        try {
+            // Without a "type" key the value stays "", so none of the branches below match.
+            notificationType = Objects.requireNonNull(data.get("type")).toString();
+        } catch (Exception ignored) { }
+
+        Intent intent1 = new Intent(context, HomeActivity.class);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (notificationType.equals("broadcast")){
+            targetActivity = "com.cytara.walkandearn.activity.HomeActivity";
+        }
+        if (notificationType.equals("Reward")){
+            targetActivity = "com.cytara.walkandearn.activity.RewardActivity";
+        }
+        if (notificationType.equals("Wallet")){
+            targetActivity = "com.cytara.walkandearn.activity.WalletActivity";
+        }
+        if (notificationType.equals("LuckyCoupon")){
+            targetActivity = "com.cytara.walkandearn.loginFlow.SplashActivity";
+        }
+
+        // targetActivity is used as an intent action, not a class name. getActivities puts intent2
+        // on top of HomeActivity, so Back lands on the home screen.
+        Intent intent2 = new Intent(targetActivity);
+        Intent[] intent = {intent1, intent2};
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        // Must equal CHANNEL_ID in createNotificationChannel.
+        String channelId = "id_product";
+
+        h_2.d_2 builder =
+            new h_2.d_2(context, channelId);
+
+        int importance = 0;
+
+        builder.a(a_2.a(context, R.color.colorPrimaryDark));
+
+        builder.e(R.drawable.ic_shoe);
+
+        builder.b(title);
+        builder.a(message);
+
+        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+        builder.a(pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A fixed ID of 0 makes each message replace the previous notification instead of adding
+        // another.
+        int notificationId = 0;
+        importance = NotificationManager.IMPORTANCE_DEFAULT;
+        builder.b(importance);
+        builder.a(true);
+
+        h_2.c_2 bigText = new h_2.c_2();
+        bigText.a(message);
+        builder.a(bigText);
+        notificationManager.notify(notificationId, builder.a());
+    }
+
+
+}
