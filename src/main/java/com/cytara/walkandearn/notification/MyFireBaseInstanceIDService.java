@@ -2,9 +2,9 @@ package com.cytara.walkandearn.notification;
 
 import android.util.Log;
 
-import app.walk.core.api.ApiClient;
-import app.walk.core.api.ApiService;
-import app.walk.core.prefs.PrefManager;
+import app.shared.core.network.ApiClient;
+import app.shared.core.network.ApiService;
+import app.shared.core.session.UserSession;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -38,7 +38,7 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
         Map<String, String> mapString = new HashMap<>();
         mapString.put("fcm_token", token);
         mapString.put("device", "1");
-        b_2<d0> submitFCMTokenCall = apiService.submitFcmToken("Bearer " + PrefManager.getToken(), mapString);
+        b_2<d0> submitFCMTokenCall = apiService.updateFcmToken("Bearer " + UserSession.getToken(), mapString);
         submitFCMTokenCall.a(new d_2<d0>() {
             @Override
             public void a(b_2<d0> call, r<d0> response) {

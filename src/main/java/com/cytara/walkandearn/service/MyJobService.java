@@ -12,10 +12,11 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import app.shared.core.utils.AppUtils;
+
 import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
 import app.walk.core.prefs.PrefManager;
-import app.walk.core.util.AppUtils;
 
 import b.q.a.a_2;
 

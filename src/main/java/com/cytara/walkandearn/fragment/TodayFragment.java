@@ -1,0 +1,83 @@
+package com.cytara.walkandearn.fragment;
+
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.shared.core.utils.AppUtils;
+import app.walk.core.db.StepsRepository;
+import app.walk.core.model.DaySteps;
+
+import b.q.a.a_2;
+
+import com.cytara.walkandearn.R;
+import com.cytara.walkandearn.model.StepsHistory;
+import com.cytara.walkandearn.service.StepsService;
+
+import g.b.v;
+
+/**
+ * The Today dashboard: today's steps, refreshed on each "UPDATE_UI" broadcast. Opening it starts
+ * step counting in StepsService, unless MyJobService's job already counts.
+ */
+public class TodayFragment extends Fragment {
+
+    public interface ToolbarTitleListener {
+        void setToolbarTitle(String heading);
+    }
+
+    public TextView stepsText;
+
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showSteps();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ToolbarTitleListener) getActivity()).setToolbarTitle(getString(R.string.today));
+        stepsText = new TextView(getActivity());
+        stepsText.setTextSize(32);
+        stepsText.setPadding(48, 48, 48, 48);
+        Context context = getActivity().getApplicationContext();
+        if (context.getSystemService(JobScheduler.class).getPendingJob(AppUtils.STEP_JOB_ID) == null) {
+            context.startForegroundService(new Intent(context, StepsService.class));
+        }
+        return stepsText;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        a_2.a(getActivity()).a(updateReceiver, new IntentFilter("UPDATE_UI"));
+        showSteps();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        a_2.a(getActivity()).a(updateReceiver);
+    }
+
+    public final void showSteps() {
+        DaySteps today = StepsRepository.findDay(v.C(), AppUtils.getCurrentDate());
+        int total = 0;
+        if (today != null) {
+            for (StepsHistory hour : today.getHourSteps()) {
+                total += hour.getSteps();
+            }
+        }
+        stepsText.setText(getString(R.string.steps_today, total));
+    }
+}

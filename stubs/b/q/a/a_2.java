@@ -1,0 +1,41 @@
+// Stand-in for AndroidX LocalBroadcastManager: in-process broadcasts delivered on the main looper.
+package b.q.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+    private static a_2 instance;
+    private final Context app;
+    private final List<Object[]> entries = new ArrayList<>();
+    private a_2(Context app) { this.app = app; }
+
+    public static synchronized a_2 a(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) instance = new a_2(app);
+        return instance;
+    }
+
+    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) { entries.add(new Object[]{receiver, filter}); }
+    public synchronized void a(BroadcastReceiver receiver) { entries.removeIf(e -> e[0] == receiver); }
+
+    public synchronized boolean a(Intent intent) {
+        boolean any = false;
+        for (Object[] e : entries) {
+            if (!((IntentFilter) e[1]).hasAction(intent.getAction())) continue;
+            any = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (registered(e)) ((BroadcastReceiver) e[0]).onReceive(app, intent);
+            });
+        }
+        return any;
+    }
+
+    private synchronized boolean registered(Object[] e) { return entries.contains(e); }
+}
