@@ -15,6 +15,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -22,10 +23,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class s_2 {
+    private static final OkHttpClient HTTP = new OkHttpClient();
     private final Retrofit retrofit;
 
     public s_2(String baseUrl, boolean lenient) {
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(HTTP)
                 .addConverterFactory(new Converter.Factory() {
                     @Override
                     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

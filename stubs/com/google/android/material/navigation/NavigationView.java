@@ -2,6 +2,7 @@
 package com.google.android.material.navigation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,6 +20,7 @@ public class NavigationView extends LinearLayout {
         boolean a(MenuItem item);
     }
 
+    private static final int SELECTED = 0x332E7D32;
     private static final String NS = "http://schemas.android.com/apk/res-auto";
     private final List<TextView> rows = new ArrayList<>();
     private final List<MenuItem> items = new ArrayList<>();
@@ -45,18 +47,13 @@ public class NavigationView extends LinearLayout {
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) continue;
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setPadding(pad, pad / 2, pad, pad / 2);
-            addView(row);
-            if (item.hasSubMenu()) {
-                addRows(item.getSubMenu());
-                continue;
-            }
             row.setOnClickListener(v -> {
                 if (listener != null) listener.a(item);
             });
+            addView(row);
             rows.add(row);
             items.add(item);
         }
@@ -71,15 +68,11 @@ public class NavigationView extends LinearLayout {
     }
 
     public void setCheckedItem(int id) {
-        MenuItem target = null;
         for (int i = 0; i < items.size(); i++) {
-            MenuItem item = items.get(i);
-            boolean on = item.getItemId() == id;
-            if (on) target = item;
-            else if (item.isChecked()) item.setChecked(false);
-            rows.get(i).setSelected(on);
-            rows.get(i).setActivated(on);
+            boolean checked = items.get(i).getItemId() == id;
+            if (checked) items.get(i).setChecked(true);
+            rows.get(i).setSelected(checked);
+            rows.get(i).setBackgroundColor(checked ? SELECTED : Color.TRANSPARENT);
         }
-        if (target != null) target.setCheckable(true).setChecked(true);
     }
 }

@@ -135,7 +135,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         Intent intent2 = new Intent(targetActivity);
         Intent[] intent = {intent1, intent2};
         PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Must equal CHANNEL_ID in createNotificationChannel.
         String channelId = "id_product";
