@@ -1,7 +1,5 @@
-// Stand-in for AdMob's RewardItem: the reward's type and amount.
+// Stand-in for AdMob's RewardItem: handed to the reward callback; the app reads none of its members.
 package d.f.b.b.a.x;
 
 public class a_2 {
-    public final String type = "reward";
-    public final int amount = 1;
 }
