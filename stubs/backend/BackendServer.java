@@ -41,6 +41,7 @@ public class BackendServer {
     private final HttpServer server;
     private final JsonObject settings;
     private final Map<String, User> users = new HashMap<>();
+    private final Map<String, Integer> calls = new HashMap<>();
 
     private BackendServer(int port, JsonObject settings) throws IOException {
         this.settings = settings;
@@ -74,6 +75,20 @@ public class BackendServer {
         return user == null ? null : user.fcmToken;
     }
 
+    /**
+     * How many requests reached the endpoint, e.g. "fcm-token", signed in or not.
+     */
+    public synchronized int calls(String endpoint) {
+        return calls.getOrDefault(endpoint, 0);
+    }
+
+    /**
+     * Changes a value of settings.json for the requests that follow.
+     */
+    public synchronized void setting(String key, long value) {
+        settings.addProperty(key, value);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -85,6 +100,8 @@ public class BackendServer {
                 send(ex, 404, message("Not found"));
                 return;
             }
+            String endpoint = path.replaceAll("^/api/|/$", "");
+            calls.merge(endpoint, 1, Integer::sum);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
             if (token.isEmpty()) {
@@ -93,7 +110,7 @@ public class BackendServer {
             }
             User user = users.computeIfAbsent(token, t -> new User(users.size() + 1));
             Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            switch (path.replaceAll("^/api/|/$", "")) {
+            switch (endpoint) {
                 case "settings" -> settings(ex, user);
                 case "claim-reward-ads" -> claim(ex, user);
                 case "fcm-token" -> {

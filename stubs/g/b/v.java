@@ -1,4 +1,4 @@
-// Stand-in for Realm: keeps the stored objects in memory; a(context) = init, C() = getDefaultInstance, c = where, b = copyToRealm.
+// Stand-in for Realm: keeps the stored objects in memory; a(context) = init, C() = getDefaultInstance, c = where, b = copyToRealm, close() = close.
 package g.b;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class v {
     private static List<Object> store;
+    private boolean closed;
     private v() {}
     public static synchronized void a(Context context) { store = new CopyOnWriteArrayList<>(); }
 
@@ -16,10 +17,17 @@ public class v {
         return new v();
     }
 
-    public <E> RealmQuery<E> c(Class<E> type) { return new RealmQuery<>(type, store); }
+    public <E> RealmQuery<E> c(Class<E> type) { open(); return new RealmQuery<>(type, store); }
 
     public <E> E b(E object) {
+        open();
         if (store.stream().noneMatch(o -> o == object)) store.add(object);
         return object;
+    }
+
+    public void close() { closed = true; }
+
+    private void open() {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed");
     }
 }

@@ -68,12 +68,12 @@ import org.json.JSONObject;
 public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragment.ToolbarTitleListener {
 
     /**
-     * Computed once when the class loads, from the interval saved by an earlier settings call.
-     * Later REWARD_ADS_TIME_INTERVAL updates in fetchSettings do not change it, while startTimer
-     * rereads Prefs on every tick. With the default of 30 minutes this is 60 * 1000 * 30 =
-     * 1,800,000 ms. The long product is cast to int, so intervals above 35,791 minutes wrap.
+     * Computed when the class loads, from the interval saved by an earlier settings call, and
+     * again whenever fetchSettings stores a new REWARD_ADS_TIME_INTERVAL. With the default of 30
+     * minutes this is 60 * 1000 * 30 = 1,800,000 ms. The long product is cast to int, so
+     * intervals above 35,791 minutes wrap.
      */
-    public final static int rewardIntervalMs = (int) (60 * 1000 * Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L));
+    public static int rewardIntervalMs = (int) (60 * 1000 * Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L));
     @BindView(R.id.drawer_layout)
     public DrawerLayout drawer;
     @BindView(R.id.nav_view)
@@ -107,9 +107,13 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      */
     public Activity hostActivity;
     public d.f.b.d.a.a.b_2 appUpdateManager;
+    /**
+     * The reward countdown running now, cancelled in onDestroy.
+     */
+    public CountDownTimer rewardTimer;
 
     public final void startTimer(long timeTillNextAdsMilies) {
-        new CountDownTimer(timeTillNextAdsMilies, 1000) {
+        rewardTimer = new CountDownTimer(timeTillNextAdsMilies, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Max and progress are rebuilt from the saved interval on every tick, so a value
                 // stored by fetchSettings takes effect within a second. The cast applies to the
@@ -181,6 +185,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                     Prefs.put(PrefKeys.ANDROID_REWARD_ADS, response.a().getAndroid_reward_ads());
                     // Stored as a long, matching the 30L defaults used wherever it is read.
                     Prefs.put(PrefKeys.REWARD_ADS_TIME_INTERVAL, (long) response.a().getReward_ads_time_interval());
+                    rewardIntervalMs = (int) (60 * 1000 * Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L));
                     // Same null guard as below: without rewards info, the previous
                     // REWARD_CREATED_AT stays.
                     try {
@@ -762,6 +767,9 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (rewardTimer != null) {
+            rewardTimer.cancel();
+        }
     }
 
     @Override
@@ -832,6 +840,8 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                                 rewardsAdsImage.setVisibility(View.VISIBLE);
                                 rewardsProgressBar.setVisibility(View.GONE);
                                 showSuccessDialog("Don't skip the ad!", "Please try again after 1-2 minutes(the new ad needs to load)");
+                            } else {
+                                rewardAdWatched = false;
                             }
                         }
 

@@ -28,12 +28,14 @@ public class StepAnalysisFragment extends Fragment {
         hoursText.setTextSize(20);
         hoursText.setPadding(48, 48, 48, 48);
         StringBuilder lines = new StringBuilder();
-        DaySteps today = StepsRepository.findDay(v.C(), AppUtils.getCurrentDate());
+        v realm = v.C();
+        DaySteps today = StepsRepository.findDay(realm, AppUtils.getCurrentDate());
         if (today != null) {
             for (StepsHistory hour : today.getHourSteps()) {
                 lines.append(getString(R.string.hour_steps, hour.getHour(), hour.getSteps())).append('\n');
             }
         }
+        realm.close();
         hoursText.setText(lines.length() > 0 ? lines : getString(R.string.no_steps_yet));
         return hoursText;
     }

@@ -71,13 +71,15 @@ public class TodayFragment extends Fragment {
     }
 
     public final void showSteps() {
-        DaySteps today = StepsRepository.findDay(v.C(), AppUtils.getCurrentDate());
+        v realm = v.C();
+        DaySteps today = StepsRepository.findDay(realm, AppUtils.getCurrentDate());
         int total = 0;
         if (today != null) {
             for (StepsHistory hour : today.getHourSteps()) {
                 total += hour.getSteps();
             }
         }
+        realm.close();
         stepsText.setText(getString(R.string.steps_today, total));
     }
 }

@@ -1,5 +1,6 @@
 package com.cytara.walkandearn.notification;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,8 +22,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Posts one notification per incoming message. targetActivity is a field, so a message whose type
- * matches no branch below reuses the value left by an earlier message.
+ * Posts one notification per incoming message. A message whose type matches no branch below opens
+ * the home screen.
  */
 public class FCMNotificationIntentService extends FirebaseMessagingService {
     public String targetActivity;
@@ -111,12 +112,14 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         }
 
         try {
-            // Without a "type" key the value stays "", so none of the branches below match.
+            // Without a "type" key the value stays "", so none of the branches below match and the
+            // home screen opens.
             notificationType = Objects.requireNonNull(data.get("type")).toString();
         } catch (Exception ignored) { }
 
         Intent intent1 = new Intent(context, HomeActivity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        targetActivity = "com.cytara.walkandearn.activity.HomeActivity";
         if (notificationType.equals("broadcast")){
             targetActivity = "com.cytara.walkandearn.activity.HomeActivity";
         }
@@ -160,7 +163,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         // another.
         int notificationId = 0;
         importance = NotificationManager.IMPORTANCE_DEFAULT;
-        builder.b(importance);
+        builder.b(Notification.PRIORITY_DEFAULT);
         builder.a(true);
 
         h_2.c_2 bigText = new h_2.c_2();

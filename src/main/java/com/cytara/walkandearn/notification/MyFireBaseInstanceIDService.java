@@ -1,5 +1,7 @@
 package com.cytara.walkandearn.notification;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.shared.core.network.ApiClient;
@@ -18,7 +20,12 @@ import l.d_2;
 import l.r;
 
 public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
-
+    public static final int MAX_TOKEN_RETRIES = 3;
+    public static final long TOKEN_RETRY_DELAY_MS = 30 * 1000;
+    /**
+     * Retries made for the current token.
+     */
+    public int tokenRetries = 0;
 
 
     /**
@@ -27,6 +34,7 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
     @Override
     public void b(String token) {
         super.b(token);
+        tokenRetries = 0;
         sendTokenToServer(token);
         Log.e("token", "new token received");
     }
@@ -42,8 +50,8 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
         submitFCMTokenCall.a(new d_2<d0>() {
             @Override
             public void a(b_2<d0> call, r<d0> response) {
-                // A rejected response and a network failure both resend the same token at once,
-                // repeating until a call succeeds.
+                // A rejected response and a network failure both resend the same token after
+                // TOKEN_RETRY_DELAY_MS, at most MAX_TOKEN_RETRIES times.
                 if (response.d()) {
                     // token sent to server successfully
                 } else {
@@ -64,10 +72,14 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
 
 
     /**
-     * Static entry point that restarts the upload on the given instance.
+     * Static entry point that restarts the upload on the given instance after a pause, while it
+     * has retries left.
      */
     public static void retryTokenUpload(MyFireBaseInstanceIDService myFirebaseRegistrationService, String fcm_token) {
-        myFirebaseRegistrationService.sendTokenToServer(fcm_token);
+        if (myFirebaseRegistrationService.tokenRetries++ < MAX_TOKEN_RETRIES) {
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    () -> myFirebaseRegistrationService.sendTokenToServer(fcm_token), TOKEN_RETRY_DELAY_MS);
+        }
     }
 
 }

@@ -106,6 +106,7 @@ public class MyJobService extends JobService implements SensorEventListener {
                     StepsRepository.saveSteps(realm, AppUtils.getCurrentDate(), Integer.parseInt(AppUtils.getCurrentHour()), (int) sensorEvent.values[0], AppUtils.getCurrentTime());
                 }
             }
+            realm.close();
             sendUpdateUiBroadcast();
         }
     }

@@ -136,6 +136,7 @@ public class StepsService extends Service implements SensorEventListener {
             }
 
         }
+        realm.close();
     }
 
     @Override
@@ -197,6 +198,7 @@ public class StepsService extends Service implements SensorEventListener {
                 }
 
             }
+            realm.close();
             sendUpdateUiBroadcast();
             // Returning here keeps detector events out of the accelerometer path below.
             return;

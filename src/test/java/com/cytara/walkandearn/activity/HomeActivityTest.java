@@ -16,6 +16,7 @@ import app.shared.core.PrefKeys;
 import app.shared.core.Prefs;
 import app.shared.core.network.ApiClient;
 import app.shared.core.network.ApiService;
+import app.shared.core.utils.AppUtils;
 
 import com.cytara.walkandearn.AppTestBase;
 import com.cytara.walkandearn.R;
@@ -23,6 +24,7 @@ import com.cytara.walkandearn.fragment.StepAnalysisFragment;
 import com.cytara.walkandearn.fragment.TodayFragment;
 import com.cytara.walkandearn.model.rewardsAds.RewardAdsResponse;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +122,22 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(RewardActivity.class.getName(), nextScreen(home));
         home.rewardsLayout.performClick();
         waitFor(() -> "Warning!".equals(dialogText(R.id.text_title)));
+
+        // The server drops the interval, and the next ad is skipped.
+        server.setting("reward_ads_time_interval", 0);
+        d.f.b.b.a.x.b_2.skipAds(true);
+        home.rewardsLayout.performClick();
+        waitFor(() -> "Don't skip the ad!".equals(dialogText(R.id.text_title)));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheRewardCountdown() throws Exception {
+        Prefs.put(PrefKeys.REWARD_CREATED_AT, AppUtils.getCurrentTime());
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(View.VISIBLE, screen.get().timerLayout.getVisibility());
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertEquals(View.VISIBLE, screen.get().timerLayout.getVisibility());
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.service.notification.NotificationListenerService;
 import android.widget.TextView;
 
+import app.shared.core.PrefKeys;
+import app.shared.core.Prefs;
 import app.shared.core.utils.AppUtils;
 import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
@@ -31,6 +33,8 @@ import com.cytara.walkandearn.notification.FCMNotificationIntentService;
 import com.cytara.walkandearn.notification.MyFireBaseInstanceIDService;
 
 import g.b.v;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +138,8 @@ public class ServicesTest extends AppTestBase {
         assertEquals("Steps", shadowOf(notification).getContentText().toString());
         notification = pushMessage(new Intent("com.google.firebase.MESSAGING_EVENT"));
         assertEquals("Walk & Earn", shadowOf(notification).getContentTitle().toString());
+        // The action that HomeActivity's intent filter takes, as each typed message names its screen.
+        assertEquals(HomeActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntents()[1].getAction());
     }
 
     @Test
@@ -141,6 +147,23 @@ public class ServicesTest extends AppTestBase {
         Robolectric.buildService(MyFireBaseInstanceIDService.class,
                 new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-1")).create().startCommand(0, 1);
         waitFor(() -> "push-1".equals(server.fcmToken("token-of-walker")));
+    }
+
+    @Test
+    public void aRefusedPushTokenIsResentAFewTimesAfterAPauseThenDropped() throws Exception {
+        Prefs.put(PrefKeys.TOKEN, "");
+        Robolectric.buildService(MyFireBaseInstanceIDService.class,
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-2")).create().startCommand(0, 1);
+        waitFor(() -> server.calls("fcm-token") == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        assertEquals(1, server.calls("fcm-token"));
+        waitFor(() -> server.calls("fcm-token") == 1 + MyFireBaseInstanceIDService.MAX_TOKEN_RETRIES);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        Thread.sleep(200);
+        assertEquals(1 + MyFireBaseInstanceIDService.MAX_TOKEN_RETRIES, server.calls("fcm-token"));
     }
 
     @Test
