@@ -16,16 +16,16 @@ import app.shared.core.session.UserSession;
 
 import com.cytara.walkandearn.service.MyJobService;
 
-import j.d0;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l.b_2;
-import l.d_2;
-import l.r;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class AppUtils {
     public static final int STEP_JOB_ID = 1001;
@@ -92,11 +92,11 @@ public final class AppUtils {
      * stored at once once the server takes it.
      */
     public static void updateLuckyDrawStatus(Context context, String status) {
-        ApiClient.getClient(true).a(ApiService.class).updateLuckyDrawStatus("Bearer " + UserSession.getToken(), status)
-                .a(new d_2<d0>() {
+        ApiClient.getClient(true).create(ApiService.class).updateLuckyDrawStatus("Bearer " + UserSession.getToken(), status)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<d0> call, r<d0> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
                             Prefs.put(PrefKeys.SETTINGS_FLAG, status);
                         } else {
                             showToast(context, "Some error occurred, Please try again later");
@@ -104,7 +104,7 @@ public final class AppUtils {
                     }
 
                     @Override
-                    public void a(b_2<d0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         showToast(context, "Some error occurred, Please try again later");
                     }
                 });

@@ -53,17 +53,18 @@ import com.cytara.walkandearn.model.rewardsAds.RewardAdsResponse;
 import d.a.a.j_2;
 import d.f.b.b.a.x.c_2;
 
-import j.d0;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.r;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragment.ToolbarTitleListener {
 
@@ -157,12 +158,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
         // after one second.
         rewardsAdsImage.setVisibility(View.GONE);
         rewardsProgressBar.setVisibility(View.VISIBLE);
-        ApiService restApi = ApiClient.getClient(true).a(ApiService.class);
+        ApiService restApi = ApiClient.getClient(true).create(ApiService.class);
         Map<String, String> tokenMap = new HashMap<>();
         tokenMap.put("app_version", AppUtils.getAppVersion(this.getApplicationContext()));
-        restApi.getSettings("Bearer " + UserSession.getToken(), tokenMap).a(new d_2<SettingsInfo>() {
+        restApi.getSettings("Bearer " + UserSession.getToken(), tokenMap).enqueue(new Callback<SettingsInfo>() {
             @Override
-            public void a(l.b_2<SettingsInfo> call, final r<SettingsInfo> response) {
+            public void onResponse(Call<SettingsInfo> call, final Response<SettingsInfo> response) {
                 // This runs for every response, so the icon is restored even when the body is not
                 // used.
                 new Handler().postDelayed(new Runnable() {
@@ -173,41 +174,41 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                     }
                 }, 1000);
                 // Without d() nothing is stored and no dialog is shown.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     return;
                 } else {
-                    Prefs.put(PrefKeys.LUCKY_COINS, response.a().getLucky_coins());
-                    Prefs.put(PrefKeys.LUCKY_COUPON_TEXT, response.a().getLucky_coupon_text());
-                    Prefs.put(PrefKeys.SETTINGS_FLAG, response.a().getFlag());
-                    Prefs.put(PrefKeys.MAX_COIN_LIMIT, response.a().getMax_coin_limit());
-                    Prefs.put(PrefKeys.MAX_STEP_LIMIT, response.a().getMax_step_limit());
-                    Prefs.put(PrefKeys.TERMS_CONDITION, response.a().getTerms_condition());
-                    Prefs.put(PrefKeys.ANDROID_REWARD_ADS, response.a().getAndroid_reward_ads());
+                    Prefs.put(PrefKeys.LUCKY_COINS, response.body().getLucky_coins());
+                    Prefs.put(PrefKeys.LUCKY_COUPON_TEXT, response.body().getLucky_coupon_text());
+                    Prefs.put(PrefKeys.SETTINGS_FLAG, response.body().getFlag());
+                    Prefs.put(PrefKeys.MAX_COIN_LIMIT, response.body().getMax_coin_limit());
+                    Prefs.put(PrefKeys.MAX_STEP_LIMIT, response.body().getMax_step_limit());
+                    Prefs.put(PrefKeys.TERMS_CONDITION, response.body().getTerms_condition());
+                    Prefs.put(PrefKeys.ANDROID_REWARD_ADS, response.body().getAndroid_reward_ads());
                     // Stored as a long, matching the 30L defaults used wherever it is read.
-                    Prefs.put(PrefKeys.REWARD_ADS_TIME_INTERVAL, (long) response.a().getReward_ads_time_interval());
+                    Prefs.put(PrefKeys.REWARD_ADS_TIME_INTERVAL, (long) response.body().getReward_ads_time_interval());
                     rewardIntervalMs = (int) (60 * 1000 * Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L));
                     // Same null guard as below: without rewards info, the previous
                     // REWARD_CREATED_AT stays.
                     try {
-                        Prefs.put(PrefKeys.REWARD_CREATED_AT, response.a().getRewardsInfo().getCreated_at());
+                        Prefs.put(PrefKeys.REWARD_CREATED_AT, response.body().getRewardsInfo().getCreated_at());
                     } catch (Exception e) {
                     }
 
                     // A null text keeps the previously stored one.
-                    if (response.a().getHow_it_works_text() != null) {
-                        Prefs.put(PrefKeys.HOW_IT_WORKS_TEXT, response.a().getHow_it_works_text());
+                    if (response.body().getHow_it_works_text() != null) {
+                        Prefs.put(PrefKeys.HOW_IT_WORKS_TEXT, response.body().getHow_it_works_text());
                     }
-                    currentTime = response.a().getCurrent_time();
+                    currentTime = response.body().getCurrent_time();
                     if (showWarning) {
                         long differnece;
                         //if rewardInfo is null then it throws NPE
                         try {
-                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.a().getCurrent_time()),
-                                    AppUtils.toMillis(response.a().getRewardsInfo().getCreated_at()) + rewardIntervalMs);
+                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
+                                    AppUtils.toMillis(response.body().getRewardsInfo().getCreated_at()) + rewardIntervalMs);
                         } catch (Exception e) {
                             // With no reward record, server time is compared against one interval
                             // before the device clock instead of the last reward time.
-                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.a().getCurrent_time()),
+                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
                                     System.currentTimeMillis() - rewardIntervalMs);
                         }
 
@@ -235,7 +236,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
             }
 
             @Override
-            public void a(l.b_2<SettingsInfo> call, Throwable t) {
+            public void onFailure(Call<SettingsInfo> call, Throwable t) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         rewardsProgressBar.setVisibility(View.GONE);
@@ -363,20 +364,20 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                                             rewardAdWatched = true;
                                             // The coins and the next countdown depend on this
                                             // server response, not on the ad alone.
-                                            ApiClient.getClient(true).a(ApiService.class).
-                                                    claimRewardAds("Bearer " + UserSession.getToken()).a(new d_2<RewardAdsResponse>() {
+                                            ApiClient.getClient(true).create(ApiService.class).
+                                                    claimRewardAds("Bearer " + UserSession.getToken()).enqueue(new Callback<RewardAdsResponse>() {
                                                 @Override
-                                                public void a(l.b_2<RewardAdsResponse> call, r<RewardAdsResponse> response) {
-                                                    if (!response.d()) {
+                                                public void onResponse(Call<RewardAdsResponse> call, Response<RewardAdsResponse> response) {
+                                                    if (!response.isSuccessful()) {
                                                         // The error body is parsed as JSON for its "message"
-                                                        // field. If that fails, response.e() is shown
+                                                        // field. If that fails, response.message() is shown
                                                         // instead.
                                                         String displayMessage = "";
                                                         try {
-                                                            JSONObject jObjError = new JSONObject(response.c().w());
+                                                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                                                             displayMessage = jObjError.getString("message");
                                                         } catch (Exception e) {
-                                                            displayMessage = response.e();
+                                                            displayMessage = response.message();
                                                         }
                                                         rewardsImage.setAnimation(null);
                                                         timerLayout.setVisibility(View.GONE);
@@ -399,12 +400,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                                                         adsText.setVisibility(View.VISIBLE);
 
                                                         startTimer((int) Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L) * 60 * 1000);
-                                                        showCoinsDialog("Congratulations!", response.a().getMessage(), response.a().getAds_coin());
+                                                        showCoinsDialog("Congratulations!", response.body().getMessage(), response.body().getAds_coin());
                                                     }
                                                 }
 
                                                 @Override
-                                                public void a(l.b_2<RewardAdsResponse> call, Throwable t) {
+                                                public void onFailure(Call<RewardAdsResponse> call, Throwable t) {
                                                     rewardsImage.setAnimation(null);
                                                     timerLayout.setVisibility(View.GONE);
                                                     adsText.setVisibility(View.GONE);
@@ -507,20 +508,20 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      * this repeats until a response passes d().
      */
     public final void sendFcmToken(final String fcmToken) {
-        ApiService restApi = ApiClient.getClient(true).a(ApiService.class);
+        ApiService restApi = ApiClient.getClient(true).create(ApiService.class);
         Map<String, String> tokenMap = new HashMap<>();
         tokenMap.put("fcm_token", fcmToken);
         tokenMap.put("device", "1");
-        restApi.updateFcmToken("Bearer " + UserSession.getToken(), tokenMap).a(new d_2<d0>() {
+        restApi.updateFcmToken("Bearer " + UserSession.getToken(), tokenMap).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(l.b_2<d0> call, r<d0> response) {
-                if (!response.d()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
                     sendFcmToken(fcmToken);
                 }
             }
 
             @Override
-            public void a(l.b_2<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 sendFcmToken(fcmToken);
             }
         });
@@ -860,17 +861,17 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                         @Override
                         public void a(d.f.b.b.a.x.a_2 rewardItem) {
                             rewardAdWatched = true;
-                            ApiClient.getClient(true).a(ApiService.class).
-                                    claimRewardAds("Bearer " + UserSession.getToken()).a(new d_2<RewardAdsResponse>() {
+                            ApiClient.getClient(true).create(ApiService.class).
+                                    claimRewardAds("Bearer " + UserSession.getToken()).enqueue(new Callback<RewardAdsResponse>() {
                                 @Override
-                                public void a(l.b_2<RewardAdsResponse> call, r<RewardAdsResponse> response) {
-                                    if (!response.d()) {
+                                public void onResponse(Call<RewardAdsResponse> call, Response<RewardAdsResponse> response) {
+                                    if (!response.isSuccessful()) {
                                         String displayMessage = "";
                                         try {
-                                            JSONObject jObjError = new JSONObject(response.c().w());
+                                            JSONObject jObjError = new JSONObject(response.errorBody().string());
                                             displayMessage = jObjError.getString("message");
                                         } catch (Exception e) {
-                                            displayMessage = response.e();
+                                            displayMessage = response.message();
                                         }
                                         rewardsImage.setVisibility(View.GONE);
                                         timerLayout.setVisibility(View.GONE);
@@ -896,12 +897,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
                                         // The full saved interval again: 1,800,000 ms at the
                                         // default 30 minutes.
                                         startTimer((int) Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L) * 60 * 1000);
-                                        showCoinsDialog("Congratulations!", response.a().getMessage(), response.a().getAds_coin());
+                                        showCoinsDialog("Congratulations!", response.body().getMessage(), response.body().getAds_coin());
                                     }
                                 }
 
                                 @Override
-                                public void a(l.b_2<RewardAdsResponse> call, Throwable t) {
+                                public void onFailure(Call<RewardAdsResponse> call, Throwable t) {
                                     rewardsImage.setAnimation(null);
                                     rewardsImage.setVisibility(View.GONE);
                                     timerLayout.setVisibility(View.GONE);

@@ -1,49 +1,49 @@
 package com.cytara.walkandearn.model;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The server's settings, its current time, the user's last reward and lucky-draw flag.
  */
 public class SettingsInfo {
-    @c_2("lucky_coins")
+    @SerializedName("lucky_coins")
     public int lucky_coins;
 
-    @c_2("lucky_coupon_text")
+    @SerializedName("lucky_coupon_text")
     public String lucky_coupon_text;
 
-    @c_2("flag")
+    @SerializedName("flag")
     public String flag;
 
-    @c_2("max_coin_limit")
+    @SerializedName("max_coin_limit")
     public int max_coin_limit;
 
-    @c_2("max_step_limit")
+    @SerializedName("max_step_limit")
     public int max_step_limit;
 
-    @c_2("terms_condition")
+    @SerializedName("terms_condition")
     public String terms_condition;
 
-    @c_2("android_reward_ads")
+    @SerializedName("android_reward_ads")
     public String android_reward_ads;
 
-    @c_2("reward_ads_time_interval")
+    @SerializedName("reward_ads_time_interval")
     public int reward_ads_time_interval;
 
-    @c_2("how_it_works_text")
+    @SerializedName("how_it_works_text")
     public String how_it_works_text;
 
-    @c_2("current_time")
+    @SerializedName("current_time")
     public String current_time;
 
     /**
      * The user's last claimed reward; null before the first.
      */
-    @c_2("rewards_info")
+    @SerializedName("rewards_info")
     public RewardsInfo rewardsInfo;
 
     public static class RewardsInfo {
-        @c_2("created_at")
+        @SerializedName("created_at")
         public String created_at;
 
         public String getCreated_at() {

@@ -1,18 +1,18 @@
 package com.cytara.walkandearn.model;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The steps of one hour of a day, and when they were last counted.
  */
 public class StepsHistory {
-    @c_2("hour")
+    @SerializedName("hour")
     public int hour;
 
-    @c_2("steps")
+    @SerializedName("steps")
     public int steps;
 
-    @c_2("time")
+    @SerializedName("time")
     public String time;
 
     public StepsHistory(int hour, int steps, String time) {

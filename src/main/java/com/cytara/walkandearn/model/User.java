@@ -1,14 +1,14 @@
 package com.cytara.walkandearn.model;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user as the server returns it with a claimed reward.
  */
 public class User {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
 
-    @c_2("total_earnings")
+    @SerializedName("total_earnings")
     public String total_earnings;
 }

@@ -10,14 +10,14 @@ import app.shared.core.session.UserSession;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import j.d0;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b_2;
-import l.d_2;
-import l.r;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
     public static final int MAX_TOKEN_RETRIES = 3;
@@ -42,17 +42,17 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
 
     public final void sendTokenToServer(final String token) {
 
-        ApiService apiService = ApiClient.getClient(true).a(ApiService.class);
+        ApiService apiService = ApiClient.getClient(true).create(ApiService.class);
         Map<String, String> mapString = new HashMap<>();
         mapString.put("fcm_token", token);
         mapString.put("device", "1");
-        b_2<d0> submitFCMTokenCall = apiService.updateFcmToken("Bearer " + UserSession.getToken(), mapString);
-        submitFCMTokenCall.a(new d_2<d0>() {
+        Call<ResponseBody> submitFCMTokenCall = apiService.updateFcmToken("Bearer " + UserSession.getToken(), mapString);
+        submitFCMTokenCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<d0> call, r<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A rejected response and a network failure both resend the same token after
                 // TOKEN_RETRY_DELAY_MS, at most MAX_TOKEN_RETRIES times.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     // token sent to server successfully
                 } else {
 
@@ -62,7 +62,7 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
             }
 
             @Override
-            public void a(b_2<d0> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 
                 retryTokenUpload(MyFireBaseInstanceIDService.this, token);
             }

@@ -28,10 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l.b_2;
-import l.d_2;
-import l.r;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTestBase {
@@ -145,14 +145,14 @@ public class HomeActivityTest extends AppTestBase {
         HomeActivity home = launch();
         waitFor(() -> "Earn Rewards!".equals(dialogText(R.id.text_title)));
         AtomicBoolean claimedElsewhere = new AtomicBoolean();
-        ApiClient.getClient(true).a(ApiService.class).claimRewardAds("Bearer token-of-walker").a(new d_2<RewardAdsResponse>() {
+        ApiClient.getClient(true).create(ApiService.class).claimRewardAds("Bearer token-of-walker").enqueue(new Callback<RewardAdsResponse>() {
             @Override
-            public void a(b_2<RewardAdsResponse> call, r<RewardAdsResponse> response) {
-                claimedElsewhere.set(response.d());
+            public void onResponse(Call<RewardAdsResponse> call, Response<RewardAdsResponse> response) {
+                claimedElsewhere.set(response.isSuccessful());
             }
 
             @Override
-            public void a(b_2<RewardAdsResponse> call, Throwable t) {
+            public void onFailure(Call<RewardAdsResponse> call, Throwable t) {
             }
         });
         waitFor(claimedElsewhere::get);

@@ -12,8 +12,6 @@ import com.cytara.walkandearn.model.sync.UserStepList;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 
-import l.s_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,7 @@ public class ModelsTest {
 
     @Test
     public void modelsReadServerJsonByTheirMappedKeys() {
-        Gson gson = s_2.gson(true);
+        Gson gson = new Gson();
         UserStepDataResponse sync = gson.fromJson("{\"status\":\"success\",\"list_data\":[{\"sync_date1\":\"2026-12-14\","
                 + "\"created_at\":\"2026-12-14 08:00:00\",\"stepHistories\":[{\"hour\":8,\"steps\":120}]}]}", UserStepDataResponse.class);
         UserStepList list = sync.getUserStepLists().get(0);

@@ -2,7 +2,7 @@ package com.cytara.walkandearn.model.rewardsAds;
 
 import com.cytara.walkandearn.model.User;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a reward-ad response with its message, status, user and coin amount. ads_coin is a
@@ -10,16 +10,16 @@ import d.f.e.v.c_2;
  */
 public class RewardAdsResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("user")
+    @SerializedName("user")
     public User user;
 
-    @c_2("ads_coin")
+    @SerializedName("ads_coin")
     public String ads_coin;
 
     public RewardAdsResponse(String message, String status, User user, String ads_coin) {

@@ -1,6 +1,6 @@
 package com.cytara.walkandearn.model.sync;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Pairs the status string with the step lists read from the "list_data" key.
  */
 public class UserStepDataResponse {
-    @c_2("status")
+    @SerializedName("status")
     public String status;
 
-    @c_2("list_data")
+    @SerializedName("list_data")
     public List<UserStepList> userStepLists;
 
     public UserStepDataResponse(String status, List<UserStepList> userStepLists) {

@@ -2,7 +2,7 @@ package com.cytara.walkandearn.model.sync;
 
 import com.cytara.walkandearn.model.StepsHistory;
 
-import d.f.e.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ public class UserStepList {
      * The mapped key is "sync_date1" although the field and getter say sync_date. The key must
      * match the payload, not the field name.
      */
-    @c_2("sync_date1")
+    @SerializedName("sync_date1")
     public String  sync_date;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     public String created_at;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     public String updated_at;
 
-    @c_2("stepHistories")
+    @SerializedName("stepHistories")
     public List<StepsHistory> stepHistories;
 
     public UserStepList(String sync_date, String created_at, String updated_at, List<StepsHistory> stepHistories) {
