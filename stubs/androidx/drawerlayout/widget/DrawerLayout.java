@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public interface d_2 {
-        void a(View drawerView);
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<DrawerListener> listeners = new ArrayList<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,26 +49,26 @@ public class DrawerLayout extends FrameLayout {
         View d = find(gravity);
         if (d == null || (d.getVisibility() == VISIBLE) == open) return;
         d.setVisibility(open ? VISIBLE : GONE);
-        for (d_2 l : new ArrayList<>(listeners)) {
-            if (open) l.a(d);
-            else l.b(d);
+        for (DrawerListener l : new ArrayList<>(listeners)) {
+            if (open) l.onDrawerOpened(d);
+            else l.onDrawerClosed(d);
         }
     }
 
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         set(gravity, false);
     }
 
-    public void b(int gravity) {
+    public void openDrawer(int gravity) {
         set(gravity, true);
     }
 
-    public boolean c(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View d = find(gravity);
         return d != null && d.getVisibility() == VISIBLE;
     }
 
-    public void a(d_2 listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the support Fragment: the framework Fragment with the shrunk setArguments.
+// Stand-in for the support Fragment: the framework Fragment.
 package androidx.fragment.app;
 
 public class Fragment extends android.app.Fragment {
-    public void m(android.os.Bundle args) {
-        setArguments(args);
-    }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationView extends LinearLayout {
-    public interface b_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private static final int SELECTED = 0x332E7D32;
@@ -25,7 +25,7 @@ public class NavigationView extends LinearLayout {
     private final List<TextView> rows = new ArrayList<>();
     private final List<MenuItem> items = new ArrayList<>();
     private int headers;
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +51,7 @@ public class NavigationView extends LinearLayout {
             row.setText(item.getTitle());
             row.setPadding(pad, pad / 2, pad, pad / 2);
             row.setOnClickListener(v -> {
-                if (listener != null) listener.a(item);
+                if (listener != null) listener.onNavigationItemSelected(item);
             });
             addView(row);
             rows.add(row);
@@ -59,11 +59,11 @@ public class NavigationView extends LinearLayout {
         }
     }
 
-    public void setNavigationItemSelectedListener(b_2 l) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener l) {
         listener = l;
     }
 
-    public View b(int index) {
+    public View getHeaderView(int index) {
         return index >= 0 && index < headers ? getChildAt(index) : null;
     }
 

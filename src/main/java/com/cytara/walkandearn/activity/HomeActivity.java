@@ -25,9 +25,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.shared.core.PrefKeys;
 import app.shared.core.Prefs;
@@ -35,9 +39,6 @@ import app.shared.core.network.ApiClient;
 import app.shared.core.network.ApiService;
 import app.shared.core.session.UserSession;
 import app.shared.core.utils.AppUtils;
-
-import b.b.k.e_2;
-import b.l.a.n;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +67,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragment.ToolbarTitleListener {
+public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, TodayFragment.ToolbarTitleListener {
 
     /**
      * Computed when the class loads, from the interval saved by an earlier settings call, and
@@ -85,7 +86,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
     public TextView txTotalEarnings;
     public ImageView profileImage;
     public TextView userNameText, toolbarTitle, adsText;
-    public b.b.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public RelativeLayout timerLayout;
     public ProgressBar timerProgressBar, rewardsProgressBar;
     public TextView timerText;
@@ -260,12 +261,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      * either way.
      */
     public final void showSuccessDialog(String title, String message) {
-        b.b.k.d_2.a_2 dialogBuilder = new b.b.k.d_2.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = layoutInflater.inflate(R.layout.dialog_success, null, true);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        final Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final Dialog dialog = dialogBuilder.create();
         if (getApplicationContext() != null && !isFinishing()) {
             dialog.show();
         }
@@ -294,12 +295,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      * rewardedAd field. That object is shown only when ad.a() holds after its load callback.
      */
     public final void showAdsDialog(String title, String message, Animation zoomInAnimation) {
-        b.b.k.d_2.a_2 dialogBuilder = new b.b.k.d_2.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = layoutInflater.inflate(R.layout.dialog_ads, null, true);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        final Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final Dialog dialog = dialogBuilder.create();
         if (getApplicationContext() != null && !isFinishing()) {
             dialog.show();
         }
@@ -467,12 +468,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      * Shown after a successful claim. OK closes it and opens RewardActivity.
      */
     public final void showCoinsDialog(String title, String message, String coins) {
-        b.b.k.d_2.a_2 dialogBuilder = new b.b.k.d_2.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = layoutInflater.inflate(R.layout.dialog_success, null, true);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        final Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final Dialog dialog = dialogBuilder.create();
         if (getApplicationContext() != null && !isFinishing()) {
             dialog.show();
         }
@@ -497,7 +498,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         navigateTo(item.getItemId());
         return true;
     }
@@ -529,12 +530,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
 
     public final void showFragment(Fragment fragment) {
         if (fragment != null) {
-            n transaction = i().a();
-            transaction.a(R.id.content_frame, fragment);
-            transaction.a((String) null);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
     }
 
     /**
@@ -548,7 +549,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
         Bundle bundle = new Bundle();
         if (id == R.id.nav_dashboard) {
             currentFragment = new TodayFragment();
-            currentFragment.m(bundle);
+            currentFragment.setArguments(bundle);
             toolbarTitle.setText(getString(R.string.today));
             navigationView.setCheckedItem(id);
             showFragment(currentFragment);
@@ -556,7 +557,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
 
         if (id == R.id.nav_stepAnalysis) {
             currentFragment = new StepAnalysisFragment();
-            currentFragment.m(bundle);
+            currentFragment.setArguments(bundle);
             toolbarTitle.setText(getString(R.string.steps_analysis));
             navigationView.setCheckedItem(id);
             showFragment(currentFragment);
@@ -565,37 +566,37 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
         if (id == R.id.nav_referEarn) {
             startActivity(new Intent(getApplicationContext(), ReferEarnActivity.class));
             navigationView.setCheckedItem(R.id.nav_dashboard);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (id == R.id.nav_rewards) {
             startActivity(new Intent(getApplicationContext(), RewardActivity.class));
             navigationView.setCheckedItem(R.id.nav_dashboard);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (id == R.id.nav_bazaar) {
             startActivity(new Intent(getApplicationContext(), BazaarActivity.class));
             navigationView.setCheckedItem(R.id.nav_dashboard);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (id == R.id.nav_settings) {
             startActivity(new Intent(getApplicationContext(), SettingsActivity.class));
             navigationView.setCheckedItem(R.id.nav_dashboard);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (id == R.id.nav_transaction) {
             startActivity(new Intent(getApplicationContext(), WalletActivity.class));
             navigationView.setCheckedItem(R.id.nav_dashboard);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
 
         if (id == R.id.nav_leader_board) {
             startActivity(new Intent(getApplicationContext(), LeaderboardActivity.class));
             navigationView.setCheckedItem(R.id.nav_leader_board);
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         }
     }
 
@@ -644,7 +645,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
         // txTotalEarnings.
         setContentView(R.layout.act_home);
         ButterKnife.bind(this);
-        View hView = navigationView.b(0);
+        View hView = navigationView.getHeaderView(0);
         hostActivity = this;
         profileImage = hView.findViewById(R.id.imgProfile);
         userNameText = hView.findViewById(R.id.txUserName);
@@ -662,11 +663,11 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
 
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         rewardsAdsImage.setAnimation(zoomInAnimation);
-        a(toolbar);
-        Objects.requireNonNull(o()).f(false);
-        drawerToggle = new b.b.k.b_2(HomeActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(drawerToggle);
-        drawerToggle.b();
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        drawerToggle = new ActionBarDrawerToggle(HomeActivity.this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         //start the today fragment by default action
         navigateTo(R.id.nav_dashboard);
@@ -674,7 +675,7 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
         userNameText.setText(UserSession.getUserName());
         hView.setOnClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), MyProfileActivity.class));
-            drawer.a(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         });
         // If the token task fails, nothing is sent and no retry is made here.
         FirebaseInstanceId.k().b().a((d.f.b.b.m.c_2<d.f.d.p.a_2>) task -> {
@@ -957,12 +958,12 @@ public class HomeActivity extends e_2 implements NavigationView.b_2, TodayFragme
      */
     public final void showLuckyDrawDialog() {
 
-        b.b.k.d_2.a_2 dialogBuilder = new b.b.k.d_2.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View dialogView = layoutInflater.inflate(R.layout.dialog_lucky_draw, null, true);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        final Dialog dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        final Dialog dialog = dialogBuilder.create();
         if (getApplicationContext() != null && !isFinishing()) {
             dialog.show();
         }

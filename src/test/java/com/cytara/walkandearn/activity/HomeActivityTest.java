@@ -92,11 +92,11 @@ public class HomeActivityTest extends AppTestBase {
     public void drawerOpensFragmentsAndScreens() {
         HomeActivity home = launch();
         click(home.toolbar, "Open navigation drawer", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(home.drawer.c(Gravity.START));
+        assertTrue(home.drawer.isDrawerOpen(Gravity.START));
         click(home.navigationView, "Steps analysis", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(home.currentFragment instanceof StepAnalysisFragment);
         assertEquals("Steps analysis", home.toolbarTitle.getText().toString());
-        assertTrue(!home.drawer.c(Gravity.START));
+        assertTrue(!home.drawer.isDrawerOpen(Gravity.START));
         String[] rows = {"Refer & earn", "Rewards", "Bazaar", "Settings", "Transactions", "Leaderboard"};
         Class<?>[] screens = {ReferEarnActivity.class, RewardActivity.class, BazaarActivity.class,
                 SettingsActivity.class, WalletActivity.class, LeaderboardActivity.class};
@@ -104,7 +104,7 @@ public class HomeActivityTest extends AppTestBase {
             click(home.navigationView, rows[i], View.FIND_VIEWS_WITH_TEXT);
             assertEquals(screens[i].getName(), nextScreen(home));
         }
-        home.navigationView.b(0).performClick();
+        home.navigationView.getHeaderView(0).performClick();
         assertEquals(MyProfileActivity.class.getName(), nextScreen(home));
         home.onBackPressed();
         assertTrue(home.isFinishing());

@@ -1,26 +1,24 @@
 // Stand-in for the support FragmentTransaction: wraps the framework FragmentTransaction.
-package b.l.a;
+package androidx.fragment.app;
 
-import androidx.fragment.app.Fragment;
-
-public class n {
+public class FragmentTransaction {
     private final android.app.FragmentTransaction tx;
 
-    n(android.app.FragmentTransaction tx) {
+    FragmentTransaction(android.app.FragmentTransaction tx) {
         this.tx = tx;
     }
 
-    public n a(int containerId, Fragment f) {
+    public FragmentTransaction replace(int containerId, Fragment f) {
         tx.replace(containerId, f);
         return this;
     }
 
-    public n a(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         tx.addToBackStack(name);
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return tx.commit();
     }
 }

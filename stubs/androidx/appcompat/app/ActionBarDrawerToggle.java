@@ -1,5 +1,5 @@
 // Stand-in for ActionBarDrawerToggle: the toolbar's navigation button opens and closes the drawer.
-package b.b.k;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class b_2 implements DrawerLayout.d_2 {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawer;
     private final Toolbar toolbar;
     private final int openRes, closeRes;
 
-    public b_2(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openRes, int closeRes) {
         this.drawer = drawer;
         this.toolbar = toolbar;
         this.openRes = openRes;
@@ -20,22 +20,22 @@ public class b_2 implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         toolbar.setNavigationContentDescription(closeRes);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         toolbar.setNavigationContentDescription(openRes);
     }
 
-    public void b() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        boolean open = drawer.c(Gravity.START);
+        boolean open = drawer.isDrawerOpen(Gravity.START);
         toolbar.setNavigationContentDescription(open ? closeRes : openRes);
         toolbar.setNavigationOnClickListener(v -> {
-            if (drawer.c(Gravity.START)) drawer.a(Gravity.START);
-            else drawer.b(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) drawer.closeDrawer(Gravity.START);
+            else drawer.openDrawer(Gravity.START);
         });
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the support ActionBar: wraps the framework ActionBar.
-package b.b.k;
+package androidx.appcompat.app;
 
-public class a_2 {
+public class ActionBar {
     private final android.app.ActionBar bar;
 
-    a_2(android.app.ActionBar bar) {
+    ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
-    public void f(boolean show) {
+    public void setDisplayShowTitleEnabled(boolean show) {
         bar.setDisplayShowTitleEnabled(show);
     }
 }
