@@ -5,7 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.cytara.walkandearn.R;
 
@@ -27,10 +27,10 @@ public final class ForegroundNotification {
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         notificationManager.createNotificationChannel(
                 new NotificationChannel(CHANNEL_ID, "Step counter", NotificationManager.IMPORTANCE_LOW));
-        return new h_2.d_2(context, CHANNEL_ID)
-                .e(R.drawable.ic_shoe)
-                .b(context.getString(R.string.app_name))
-                .a("Counting your steps")
-                .a();
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_shoe)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText("Counting your steps")
+                .build();
     }
 }

@@ -12,12 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.shared.core.utils.AppUtils;
 import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
-
-import b.q.a.a_2;
 
 import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.model.StepsHistory;
@@ -60,14 +59,14 @@ public class TodayFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        a_2.a(getActivity()).a(updateReceiver, new IntentFilter("UPDATE_UI"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, new IntentFilter("UPDATE_UI"));
         showSteps();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a(getActivity()).a(updateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
     public final void showSteps() {

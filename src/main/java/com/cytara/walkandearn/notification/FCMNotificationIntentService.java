@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import b.i.e.h_2;
-import b.i.f.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.cytara.walkandearn.R;
@@ -143,33 +143,33 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         // Must equal CHANNEL_ID in createNotificationChannel.
         String channelId = "id_product";
 
-        h_2.d_2 builder =
-            new h_2.d_2(context, channelId);
+        NotificationCompat.Builder builder =
+            new NotificationCompat.Builder(context, channelId);
 
         int importance = 0;
 
-        builder.a(a_2.a(context, R.color.colorPrimaryDark));
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
 
-        builder.e(R.drawable.ic_shoe);
+        builder.setSmallIcon(R.drawable.ic_shoe);
 
-        builder.b(title);
-        builder.a(message);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
 
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed ID of 0 makes each message replace the previous notification instead of adding
         // another.
         int notificationId = 0;
         importance = NotificationManager.IMPORTANCE_DEFAULT;
-        builder.b(Notification.PRIORITY_DEFAULT);
-        builder.a(true);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
+        builder.setAutoCancel(true);
 
-        h_2.c_2 bigText = new h_2.c_2();
-        bigText.a(message);
-        builder.a(bigText);
-        notificationManager.notify(notificationId, builder.a());
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(message);
+        builder.setStyle(bigText);
+        notificationManager.notify(notificationId, builder.build());
     }
 
 

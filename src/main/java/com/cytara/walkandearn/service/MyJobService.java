@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.shared.core.utils.AppUtils;
 
 import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
 import app.walk.core.prefs.PrefManager;
-
-import b.q.a.a_2;
 
 import g.b.v;
 
@@ -36,7 +36,7 @@ public class MyJobService extends JobService implements SensorEventListener {
         Intent intent = new Intent("UPDATE_UI");
         // Receivers get the current JobParameters in the "jobParameters" extra.
         intent.putExtra("jobParameters", jobParameters);
-        a_2.a(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     //when job start

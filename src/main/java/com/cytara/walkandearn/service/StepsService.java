@@ -12,14 +12,14 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.shared.core.utils.AppUtils;
 
 import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
 import app.walk.core.notification.ForegroundNotification;
 import app.walk.core.prefs.PrefManager;
-
-import b.q.a.a_2;
 
 import g.b.v;
 
@@ -356,6 +356,6 @@ public class StepsService extends Service implements SensorEventListener {
 
     public void sendUpdateUiBroadcast() {
         Intent intent = new Intent("UPDATE_UI");
-        a_2.a(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX LocalBroadcastManager: in-process broadcasts delivered on the main looper.
-package b.q.a;
+package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,22 +10,22 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
-    private static a_2 instance;
+public class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
     private final Context app;
     private final List<Object[]> entries = new ArrayList<>();
-    private a_2(Context app) { this.app = app; }
+    private LocalBroadcastManager(Context app) { this.app = app; }
 
-    public static synchronized a_2 a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) instance = new a_2(app);
+        if (instance == null || instance.app != app) instance = new LocalBroadcastManager(app);
         return instance;
     }
 
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) { entries.add(new Object[]{receiver, filter}); }
-    public synchronized void a(BroadcastReceiver receiver) { entries.removeIf(e -> e[0] == receiver); }
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) { entries.add(new Object[]{receiver, filter}); }
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) { entries.removeIf(e -> e[0] == receiver); }
 
-    public synchronized boolean a(Intent intent) {
+    public synchronized boolean sendBroadcast(Intent intent) {
         boolean any = false;
         for (Object[] e : entries) {
             if (!((IntentFilter) e[1]).hasAction(intent.getAction())) continue;

@@ -1,0 +1,8 @@
+// Stand-in for AndroidX ContextCompat: getColor(context, colorRes).
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int colorRes) { return context.getColor(colorRes); }
+}
