@@ -1,4 +1,4 @@
-// Stand-in for Realm's RealmQuery over the in-memory store: a(field, value) = equalTo, c() = findFirst.
+// Stand-in for Realm's RealmQuery over the in-memory store: equalTo and findFirst.
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -17,7 +17,7 @@ public class RealmQuery<E> {
         this.store = store;
     }
 
-    public RealmQuery<E> a(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         for (Class<?> k = type; k != null; k = k.getSuperclass()) {
             try {
                 Field f = k.getDeclaredField(field);
@@ -30,7 +30,7 @@ public class RealmQuery<E> {
         throw new IllegalArgumentException("Invalid field name: '" + field + "' in " + type.getSimpleName());
     }
 
-    public E c() {
+    public E findFirst() {
         try {
             next:
             for (Object o : store) {

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import app.shared.core.Prefs;
 import app.shared.core.utils.AppUtils;
 
-import g.b.v;
+import io.realm.Realm;
 
 public class WalkAndEarnApp extends Application {
 
@@ -18,7 +18,7 @@ public class WalkAndEarnApp extends Application {
         super.onCreate();
         // HomeActivity reads Prefs in a static initializer, so Prefs gets its context first.
         Prefs.init(this);
-        v.a(this);
+        Realm.init(this);
         // StepsService is going down: counting goes on in MyJobService's job.
         registerReceiver(new BroadcastReceiver() {
             @Override

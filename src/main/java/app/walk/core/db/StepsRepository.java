@@ -4,7 +4,7 @@ import app.walk.core.model.DaySteps;
 
 import com.cytara.walkandearn.model.StepsHistory;
 
-import g.b.v;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -12,18 +12,18 @@ public final class StepsRepository {
     private StepsRepository() {
     }
 
-    public static DaySteps findDay(v realm, String date) {
-        return realm.c(DaySteps.class).a("date", date).c();
+    public static DaySteps findDay(Realm realm, String date) {
+        return realm.where(DaySteps.class).equalTo("date", date).findFirst();
     }
 
     /**
      * Stores steps as the total of that hour of the day, creating the day, or the hour, when it
      * is not stored yet.
      */
-    public static void saveSteps(v realm, String date, int hour, int steps, String time) {
+    public static void saveSteps(Realm realm, String date, int hour, int steps, String time) {
         DaySteps day = findDay(realm, date);
         if (day == null) {
-            day = realm.b(new DaySteps(date));
+            day = realm.copyToRealm(new DaySteps(date));
         }
         List<StepsHistory> hours = day.getHourSteps();
         for (int i = 0; i < hours.size(); i++) {

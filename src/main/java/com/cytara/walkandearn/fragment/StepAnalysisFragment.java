@@ -15,7 +15,7 @@ import app.walk.core.model.DaySteps;
 import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.model.StepsHistory;
 
-import g.b.v;
+import io.realm.Realm;
 
 /**
  * Today's steps, hour by hour.
@@ -28,7 +28,7 @@ public class StepAnalysisFragment extends Fragment {
         hoursText.setTextSize(20);
         hoursText.setPadding(48, 48, 48, 48);
         StringBuilder lines = new StringBuilder();
-        v realm = v.C();
+        Realm realm = Realm.getDefaultInstance();
         DaySteps today = StepsRepository.findDay(realm, AppUtils.getCurrentDate());
         if (today != null) {
             for (StepsHistory hour : today.getHourSteps()) {

@@ -22,7 +22,7 @@ import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.model.StepsHistory;
 import com.cytara.walkandearn.service.StepsService;
 
-import g.b.v;
+import io.realm.Realm;
 
 /**
  * The Today dashboard: today's steps, refreshed on each "UPDATE_UI" broadcast. Opening it starts
@@ -70,7 +70,7 @@ public class TodayFragment extends Fragment {
     }
 
     public final void showSteps() {
-        v realm = v.C();
+        Realm realm = Realm.getDefaultInstance();
         DaySteps today = StepsRepository.findDay(realm, AppUtils.getCurrentDate());
         int total = 0;
         if (today != null) {

@@ -20,8 +20,7 @@ import app.walk.core.db.StepsRepository;
 import app.walk.core.model.DaySteps;
 import app.walk.core.prefs.PrefManager;
 
-import g.b.v;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 //job that listens to the step detector and stores the detected steps.
@@ -29,7 +28,7 @@ import io.realm.RealmQuery;
 public class MyJobService extends JobService implements SensorEventListener {
     public SensorManager sensorManager;
     public JobParameters jobParameters;
-    public v realm;
+    public Realm realm;
 
     //send broadcast to update the ui
     public void sendUpdateUiBroadcast() {
@@ -77,10 +76,10 @@ public class MyJobService extends JobService implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Each step detector event carries values[0] == 1.0, meaning one step.
         if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
-            realm = v.C();
-            RealmQuery<DaySteps> query = realm.c(DaySteps.class);
-            query.a("date", AppUtils.getCurrentDate());
-            DaySteps deviceSteps = query.c();
+            realm = Realm.getDefaultInstance();
+            RealmQuery<DaySteps> query = realm.where(DaySteps.class);
+            query.equalTo("date", AppUtils.getCurrentDate());
+            DaySteps deviceSteps = query.findFirst();
             if (deviceSteps != null) {
                 int size = deviceSteps.getHourSteps().size();
                 int previousSteps = 0;

@@ -21,8 +21,7 @@ import app.walk.core.model.DaySteps;
 import app.walk.core.notification.ForegroundNotification;
 import app.walk.core.prefs.PrefManager;
 
-import g.b.v;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -103,10 +102,10 @@ public class StepsService extends Service implements SensorEventListener {
      * detectSteps. Failures from the save are swallowed.
      */
     public final void saveSteps(int detectSteps) {
-        v realm = v.C();
-        RealmQuery<DaySteps> query = realm.c(DaySteps.class);
-        query.a("date", AppUtils.getCurrentDate());
-        DaySteps deviceSteps = query.c();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<DaySteps> query = realm.where(DaySteps.class);
+        query.equalTo("date", AppUtils.getCurrentDate());
+        DaySteps deviceSteps = query.findFirst();
         if (deviceSteps != null) {
             int size = deviceSteps.getHourSteps().size();
             int previousSteps = 0;
@@ -174,10 +173,10 @@ public class StepsService extends Service implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         Log.e("sensorEvent", "" + event.values[0]);
         if (event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
-            v realm = v.C();
-            RealmQuery<DaySteps> query = realm.c(DaySteps.class);
-            query.a("date", AppUtils.getCurrentDate());
-            DaySteps deviceSteps = query.c();
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<DaySteps> query = realm.where(DaySteps.class);
+            query.equalTo("date", AppUtils.getCurrentDate());
+            DaySteps deviceSteps = query.findFirst();
             if (deviceSteps != null) {
                 int size = deviceSteps.getHourSteps().size();
                 int previousSteps = 0;

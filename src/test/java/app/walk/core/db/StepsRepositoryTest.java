@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import app.walk.core.model.DaySteps;
 
-import g.b.v;
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ public class StepsRepositoryTest {
 
     @Test
     public void savedStepsAreEachHoursTotalOfItsOwnDay() {
-        v realm = v.C();
+        Realm realm = Realm.getDefaultInstance();
         StepsRepository.saveSteps(realm, "2026-12-14", 8, 100, "2026-12-14 08:10:00");
         StepsRepository.saveSteps(realm, "2026-12-14", 9, 30, "2026-12-14 09:05:00");
         StepsRepository.saveSteps(realm, "2026-12-14", 8, 120, "2026-12-14 08:50:00");

@@ -32,7 +32,7 @@ import com.cytara.walkandearn.model.StepsHistory;
 import com.cytara.walkandearn.notification.FCMNotificationIntentService;
 import com.cytara.walkandearn.notification.MyFireBaseInstanceIDService;
 
-import g.b.v;
+import io.realm.Realm;
 
 import java.time.Duration;
 
@@ -64,7 +64,7 @@ public class ServicesTest extends AppTestBase {
     }
 
     private static int stepsThisHour() {
-        DaySteps today = StepsRepository.findDay(v.C(), AppUtils.getCurrentDate());
+        DaySteps today = StepsRepository.findDay(Realm.getDefaultInstance(), AppUtils.getCurrentDate());
         for (StepsHistory hour : today.getHourSteps()) {
             if (hour.getHour() == Integer.parseInt(AppUtils.getCurrentHour())) {
                 return hour.getSteps();

@@ -1,25 +1,24 @@
-// Stand-in for Realm: keeps the stored objects in memory; a(context) = init, C() = getDefaultInstance, c = where, b = copyToRealm, close() = close.
-package g.b;
+// Stand-in for Realm: keeps the stored objects in memory.
+package io.realm;
 
 import android.content.Context;
-import io.realm.RealmQuery;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class v {
+public class Realm {
     private static List<Object> store;
     private boolean closed;
-    private v() {}
-    public static synchronized void a(Context context) { store = new CopyOnWriteArrayList<>(); }
+    private Realm() {}
+    public static synchronized void init(Context context) { store = new CopyOnWriteArrayList<>(); }
 
-    public static synchronized v C() {
+    public static synchronized Realm getDefaultInstance() {
         if (store == null) throw new IllegalStateException("Call Realm.init(Context) before using Realm");
-        return new v();
+        return new Realm();
     }
 
-    public <E> RealmQuery<E> c(Class<E> type) { open(); return new RealmQuery<>(type, store); }
+    public <E> RealmQuery<E> where(Class<E> type) { open(); return new RealmQuery<>(type, store); }
 
-    public <E> E b(E object) {
+    public <E> E copyToRealm(E object) {
         open();
         if (store.stream().noneMatch(o -> o == object)) store.add(object);
         return object;
