@@ -1,20 +1,19 @@
-// Stand-in for Firebase's FirebaseInstanceId: k() = getInstance, b() = getInstanceId with a token made once.
+// Stand-in for Firebase's FirebaseInstanceId: getInstanceId gives a token made once.
 package com.google.firebase.iid;
 
-import d.f.b.b.m.h_2;
-import d.f.d.p.a_2;
+import com.google.android.gms.tasks.Task;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString().replace("-", "");
 
-    public static synchronized FirebaseInstanceId k() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) instance = new FirebaseInstanceId();
         return instance;
     }
 
-    public h_2<a_2> b() {
-        return new h_2<>(true, new a_2(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(true, new InstanceIdResult(token));
     }
 }

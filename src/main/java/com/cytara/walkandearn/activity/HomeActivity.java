@@ -43,6 +43,7 @@ import app.shared.core.utils.AppUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.cytara.walkandearn.R;
@@ -51,7 +52,6 @@ import com.cytara.walkandearn.fragment.TodayFragment;
 import com.cytara.walkandearn.model.SettingsInfo;
 import com.cytara.walkandearn.model.rewardsAds.RewardAdsResponse;
 
-import d.a.a.j_2;
 import d.f.b.b.a.x.c_2;
 
 import java.util.HashMap;
@@ -678,12 +678,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(Gravity.START);
         });
         // If the token task fails, nothing is sent and no retry is made here.
-        FirebaseInstanceId.k().b().a((d.f.b.b.m.c_2<d.f.d.p.a_2>) task -> {
-            if (!task.e()) {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
                 return;
             }
             // Get new Instance ID token
-            String fcmToken = task.b().a();
+            String fcmToken = task.getResult().getToken();
             // send fcm
             sendFcmToken(fcmToken);
         });
@@ -781,9 +781,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // other screens show here.
         txTotalEarnings.setText(UserSession.getTotalEarnings());
         userNameText.setText(UserSession.getUserName());
-        j_2 glideRequest = (j_2) d.a.a.c_2.a(this).a(UserSession.getProfileImage())
-                .b(R.drawable.circular_app_log);
-        ((j_2) glideRequest.b()).a(profileImage);
+        Glide.with(this).load(UserSession.getProfileImage())
+                .placeholder(R.drawable.circular_app_log)
+                .circleCrop()
+                .into(profileImage);
         //resume an immediate update that is already in progress
         appUpdateManager
                 .a()

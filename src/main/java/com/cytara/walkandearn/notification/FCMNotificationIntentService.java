@@ -13,10 +13,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.activity.HomeActivity;
-
-import d.f.d.s.b_2;
 
 import java.util.Map;
 import java.util.Objects;
@@ -29,8 +28,8 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
     public String targetActivity;
 
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     /**
@@ -60,7 +59,7 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // On API 26+ the channel must exist before posting, or a notification on "id_product" is
         // not shown.
         createNotificationChannel();
@@ -68,12 +67,12 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onMessageSent(String s) {
+        super.onMessageSent(s);
     }
 
 
-    public final void sendNotification(Context context, b_2 remoteMessage) {
+    public final void sendNotification(Context context, RemoteMessage remoteMessage) {
 
         showNotification(context, remoteMessage);
 
@@ -81,21 +80,21 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
 
 
     // Create and show notification
-    public final void showNotification(Context context, b_2 remoteMessage) {
+    public final void showNotification(Context context, RemoteMessage remoteMessage) {
         String title = "";
         String message = "";
         String notificationType ="";
 
 
-        Map data = remoteMessage.f(); //Map of the notification payload
+        Map data = remoteMessage.getData(); //Map of the notification payload
 
         try {
             // A missing "title" key makes requireNonNull throw, which sends control to the
             // fallback.
             title = Objects.requireNonNull(data.get("title")).toString();
         } catch (Exception e) {
-            if (remoteMessage.g() != null) {
-                title = remoteMessage.g().b();
+            if (remoteMessage.getNotification() != null) {
+                title = remoteMessage.getNotification().getTitle();
             } else {
                 title = "Walk & Earn";
             }
@@ -104,8 +103,8 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         try {
             message = Objects.requireNonNull(data.get("description")).toString();
         } catch (Exception e) {
-            if (remoteMessage.g() != null) {
-                message = remoteMessage.g().a();
+            if (remoteMessage.getNotification() != null) {
+                message = remoteMessage.getNotification().getBody();
             } else {
                 message = "";
             }

@@ -32,8 +32,8 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
      * Runs when a new token is issued. The token is uploaded with the stored bearer token.
      */
     @Override
-    public void b(String token) {
-        super.b(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         tokenRetries = 0;
         sendTokenToServer(token);
         Log.e("token", "new token received");

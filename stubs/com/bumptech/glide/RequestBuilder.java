@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestBuilder: b(res) = placeholder, b() = circleCrop, a(view) = into (loads the url off the main thread).
-package d.a.a;
+// Stand-in for Glide's RequestBuilder: placeholder, circleCrop and into (which loads the url off the main thread).
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
-public class j_2 {
+public class RequestBuilder {
     private final String url;
     private int placeholder;
     private boolean circle;
-    j_2(String url) { this.url = url; }
-    public j_2 b(int placeholderRes) { placeholder = placeholderRes; return this; }
-    public j_2 b() { circle = true; return this; }
+    RequestBuilder(String url) { this.url = url; }
+    public RequestBuilder placeholder(int placeholderRes) { placeholder = placeholderRes; return this; }
+    public RequestBuilder circleCrop() { circle = true; return this; }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (placeholder != 0) view.setImageResource(placeholder);
         if (url == null || url.isEmpty()) return;
         Handler main = new Handler(Looper.getMainLooper());
