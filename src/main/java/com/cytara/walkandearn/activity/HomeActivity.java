@@ -44,15 +44,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.fragment.StepAnalysisFragment;
 import com.cytara.walkandearn.fragment.TodayFragment;
 import com.cytara.walkandearn.model.SettingsInfo;
 import com.cytara.walkandearn.model.rewardsAds.RewardAdsResponse;
-
-import d.f.b.b.a.x.c_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +101,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public long nextRewardTime;
     public Animation zoomInAnimation;
     public String currentTime;
-    public d.f.b.b.a.x.b_2 rewardedAd;
+    public RewardedAd rewardedAd;
     /**
      * Set by the callback that receives a reward. It is read when that ad closes, to tell a
      * skipped ad from a watched one.
@@ -108,7 +113,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * check.
      */
     public Activity hostActivity;
-    public d.f.b.d.a.a.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     /**
      * The reward countdown running now, cancelled in onDestroy.
      */
@@ -153,7 +158,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void fetchSettings(Boolean clickedByUser, boolean showWarning) {
         //renew ads
-        if (!rewardedAd.a())
+        if (!rewardedAd.isLoaded())
             rewardedAd = createRewardedAd();
         // The spinner replaces the ad icon until the request ends. Both callbacks swap them back
         // after one second.
@@ -292,7 +297,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Offers a rewarded ad in a dialog. Each tap on OK loads a separate ad object, not the
-     * rewardedAd field. That object is shown only when ad.a() holds after its load callback.
+     * rewardedAd field. That object is shown only when ad.isLoaded() holds after its load callback.
      */
     public final void showAdsDialog(String title, String message, Animation zoomInAnimation) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -324,15 +329,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 okButton.setVisibility(View.GONE);
                 rewardsAdsImage.setVisibility(View.GONE);
                 rewardsProgressBar.setVisibility(View.VISIBLE);
-                d.f.b.b.a.x.b_2 ad = new d.f.b.b.a.x.b_2(getApplicationContext(), getString(R.string.rewards_ads_id));
-                d.f.b.b.a.x.d_2 callback = new d.f.b.b.a.x.d_2() {
+                RewardedAd ad = new RewardedAd(getApplicationContext(), getString(R.string.rewards_ads_id));
+                RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
                     @Override
-                    public void a() {
-                        if (ad.a()) {
-                            c_2 fullScreenContentCallback =
-                                    new c_2() {
+                    public void onRewardedAdLoaded() {
+                        if (ad.isLoaded()) {
+                            RewardedAdCallback fullScreenContentCallback =
+                                    new RewardedAdCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onRewardedAdClosed() {
                                             if (dialog != null) {
                                                 dialog.dismiss();
                                             }
@@ -349,19 +354,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                         }
 
                                         @Override
-                                        public void a(int i) {
+                                        public void onRewardedAdFailedToShow(int errorCode) {
                                             progress.setVisibility(View.GONE);
                                             okButton.setVisibility(View.VISIBLE);
                                         }
 
 
                                         @Override
-                                        public void b() {
+                                        public void onRewardedAdOpened() {
                                         }
 
 
                                         @Override
-                                        public void a(d.f.b.b.a.x.a_2 rewardItem) {
+                                        public void onUserEarnedReward(RewardItem rewardItem) {
                                             rewardAdWatched = true;
                                             // The coins and the next countdown depend on this
                                             // server response, not on the ad alone.
@@ -418,7 +423,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                             });
                                         }
                                     };
-                            ad.a(hostActivity, fullScreenContentCallback);
+                            ad.show(hostActivity, fullScreenContentCallback);
                         }
                         //show the button again after two seconds
                         new Handler().postDelayed(new Runnable() {
@@ -430,7 +435,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onRewardedAdFailedToLoad(int errorCode) {
 
                         //show the button again after two seconds
                         new Handler().postDelayed(new Runnable() {
@@ -450,8 +455,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 };
-                d.f.b.b.a.d_2 adRequest = new d.f.b.b.a.d_2.a_2().a();
-                ad.a(adRequest, callback);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                ad.loadAd(adRequest, callback);
 
             }
         });
@@ -609,15 +614,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             if (resultCode != RESULT_OK) {
                 //the update flow was not completed, request the immediate update again
                 appUpdateManager
-                        .a()
-                        .a(
+                        .getAppUpdateInfo()
+                        .addOnSuccessListener(
                                 appUpdateInfo -> {
                                     // Same conditions as in initInAppUpdate before starting the
                                     // flow again.
-                                    if (appUpdateInfo.i() == 2) {
-                                        if (appUpdateInfo.a(1))
+                                    if (appUpdateInfo.updateAvailability() == 2) {
+                                        if (appUpdateInfo.isUpdateTypeAllowed(1))
                                             try {
-                                                appUpdateManager.a(appUpdateInfo, 1, this, 10002);
+                                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10002);
                                             } catch (IntentSender.SendIntentException e) {
                                                 e.printStackTrace();
                                             }
@@ -746,13 +751,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 startTimer(diff);
             }
         }
-        d.f.b.b.a.x.d_2 callback = new d.f.b.b.a.x.d_2() {
+        RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
             @Override
-            public void a() {
+            public void onRewardedAdLoaded() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
             }
         };
         // A tap always asks the server first. The ad is shown only if the server-side check allows
@@ -787,13 +792,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 .into(profileImage);
         //resume an immediate update that is already in progress
         appUpdateManager
-                .a()
-                .a(
+                .getAppUpdateInfo()
+                .addOnSuccessListener(
                         appUpdateInfo -> {
-                            if (appUpdateInfo.i()
+                            if (appUpdateInfo.updateAvailability()
                                     == 3) {
                                 try {
-                                    appUpdateManager.a(appUpdateInfo, 1, this, 10002);
+                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10002);
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
@@ -806,37 +811,37 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Builds an ad object and starts loading it. The object is returned before loading finishes,
      * so callers check its a() before showing it. Load errors are only logged.
      */
-    public d.f.b.b.a.x.b_2 createRewardedAd() {
-        d.f.b.b.a.x.b_2 rewardAd = new d.f.b.b.a.x.b_2(this,
+    public RewardedAd createRewardedAd() {
+        RewardedAd rewardAd = new RewardedAd(this,
                 getString(R.string.rewards_ads_id));
-        d.f.b.b.a.x.d_2 callback = new d.f.b.b.a.x.d_2() {
+        RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
             @Override
-            public void a() {
+            public void onRewardedAdLoaded() {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 Log.e("ashfl", errorCode + "");
             }
         };
-        d.f.b.b.a.d_2 adRequest = new d.f.b.b.a.d_2.a_2().a();
-        rewardAd.a(adRequest, callback);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        rewardAd.loadAd(adRequest, callback);
         return rewardAd;
     }
 
 
     /**
      * fetchSettings renews rewardedAd before calling this, so no new load starts here. If
-     * rewardedAd.a() is false, the spinner reverts after one second with no message.
+     * rewardedAd.isLoaded() is false, the spinner reverts after one second with no message.
      */
     public final void showRewardAd() {
         rewardsAdsImage.setVisibility(View.GONE);
         rewardsProgressBar.setVisibility(View.VISIBLE);
-        if (rewardedAd.a()) {
-            c_2 fullScreenContentCallback =
-                    new c_2() {
+        if (rewardedAd.isLoaded()) {
+            RewardedAdCallback fullScreenContentCallback =
+                    new RewardedAdCallback() {
                         @Override
-                        public void a() {
+                        public void onRewardedAdClosed() {
                             //reinitialize
                             rewardedAd = createRewardedAd();
                             if (!rewardAdWatched) {
@@ -849,19 +854,19 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                         @Override
-                        public void a(int i) {
+                        public void onRewardedAdFailedToShow(int errorCode) {
                             // A failure to show also replaces the ad, so the next tap has a fresh
                             // one.
                             rewardedAd = createRewardedAd();
                         }
 
                         @Override
-                        public void b() {
+                        public void onRewardedAdOpened() {
                         }
 
 
                         @Override
-                        public void a(d.f.b.b.a.x.a_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             rewardAdWatched = true;
                             ApiClient.getClient(true).create(ApiService.class).
                                     claimRewardAds("Bearer " + UserSession.getToken()).enqueue(new Callback<RewardAdsResponse>() {
@@ -916,7 +921,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             });
                         }
                     };
-            rewardedAd.a(this, fullScreenContentCallback);
+            rewardedAd.show(this, fullScreenContentCallback);
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -934,18 +939,18 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * onActivityResult use it.
      */
     public final void initInAppUpdate() {
-        appUpdateManager = d.f.b.d.a.a.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
         //start an immediate update when one is available
         appUpdateManager
-                .a()
-                .a(
+                .getAppUpdateInfo()
+                .addOnSuccessListener(
                         appUpdateInfo -> {
-                            if (appUpdateInfo.i()
+                            if (appUpdateInfo.updateAvailability()
                                     == 2
-                                    && appUpdateInfo.a(1))
+                                    && appUpdateInfo.isUpdateTypeAllowed(1))
                                 try {
-                                    appUpdateManager.a(appUpdateInfo, 1, this, 10002);
+                                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10002);
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
@@ -981,15 +986,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View view) {
                 progress.setVisibility(View.VISIBLE);
                 okButton.setVisibility(View.GONE);
-                d.f.b.b.a.x.b_2 ad = new d.f.b.b.a.x.b_2(getApplicationContext(), getString(R.string.rewards_ads_id));
-                d.f.b.b.a.x.d_2 callback = new d.f.b.b.a.x.d_2() {
+                RewardedAd ad = new RewardedAd(getApplicationContext(), getString(R.string.rewards_ads_id));
+                RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
                     @Override
-                    public void a() {
-                        if (ad.a()) {
-                            c_2 fullScreenContentCallback =
-                                    new c_2() {
+                    public void onRewardedAdLoaded() {
+                        if (ad.isLoaded()) {
+                            RewardedAdCallback fullScreenContentCallback =
+                                    new RewardedAdCallback() {
                                         @Override
-                                        public void a() {
+                                        public void onRewardedAdClosed() {
                                             if (dialog != null) {
                                                 dialog.dismiss();
                                             }
@@ -1010,23 +1015,23 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                         }
 
                                         @Override
-                                        public void a(int i) {
+                                        public void onRewardedAdFailedToShow(int errorCode) {
                                             progress.setVisibility(View.GONE);
                                             okButton.setVisibility(View.VISIBLE);
                                         }
 
 
                                         @Override
-                                        public void b() {
+                                        public void onRewardedAdOpened() {
                                         }
 
 
                                         @Override
-                                        public void a(d.f.b.b.a.x.a_2 rewardItem) {
+                                        public void onUserEarnedReward(RewardItem rewardItem) {
                                             rewardAdWatched = true;
                                         }
                                     };
-                            ad.a(HomeActivity.this, fullScreenContentCallback);
+                            ad.show(HomeActivity.this, fullScreenContentCallback);
                         }
                         //show the button again after two seconds
                         new Handler().postDelayed(new Runnable() {
@@ -1038,7 +1043,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onRewardedAdFailedToLoad(int errorCode) {
 
                         //show the button again after two seconds
                         new Handler().postDelayed(new Runnable() {
@@ -1056,8 +1061,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 };
-                d.f.b.b.a.d_2 adRequest = new d.f.b.b.a.d_2.a_2().a();
-                ad.a(adRequest, callback);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                ad.loadAd(adRequest, callback);
 
             }
         });

@@ -23,6 +23,8 @@ import com.cytara.walkandearn.R;
 import com.cytara.walkandearn.fragment.StepAnalysisFragment;
 import com.cytara.walkandearn.fragment.TodayFragment;
 import com.cytara.walkandearn.model.rewardsAds.RewardAdsResponse;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,8 +48,8 @@ public class HomeActivityTest extends AppTestBase {
 
     @After
     public void resetServices() {
-        d.f.b.b.a.x.b_2.reset();
-        d.f.b.d.a.a.b_2.setUpdateAvailability(1);
+        RewardedAd.reset();
+        AppUpdateManager.setUpdateAvailability(1);
     }
 
     private HomeActivity launch() {
@@ -125,7 +127,7 @@ public class HomeActivityTest extends AppTestBase {
 
         // The server drops the interval, and the next ad is skipped.
         server.setting("reward_ads_time_interval", 0);
-        d.f.b.b.a.x.b_2.skipAds(true);
+        RewardedAd.skipAds(true);
         home.rewardsLayout.performClick();
         waitFor(() -> "Don't skip the ad!".equals(dialogText(R.id.text_title)));
     }
@@ -171,7 +173,7 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void aSkippedAdIsNotPaid() throws Exception {
-        d.f.b.b.a.x.b_2.skipAds(true);
+        RewardedAd.skipAds(true);
         launch();
         waitFor(() -> "Earn Rewards!".equals(dialogText(R.id.text_title)));
         clickInDialog(R.id.btn_ok);
@@ -201,7 +203,7 @@ public class HomeActivityTest extends AppTestBase {
         waitFor(() -> Prefs.get(PrefKeys.SETTINGS_FLAG, "").equals("0"));
 
         Prefs.put(PrefKeys.SETTINGS_FLAG, "1");
-        d.f.b.b.a.x.b_2.skipAds(true);
+        RewardedAd.skipAds(true);
         home.showLuckyDrawDialog();
         clickInDialog(R.id.btn_ok);
         waitFor(() -> "Don't skip the ad!".equals(dialogText(R.id.text_title)));
@@ -210,7 +212,7 @@ public class HomeActivityTest extends AppTestBase {
 
     @Test
     public void anAvailableUpdateStartsTheImmediateFlowAgainUntilItIsDone() {
-        d.f.b.d.a.a.b_2.setUpdateAvailability(2);
+        AppUpdateManager.setUpdateAvailability(2);
         HomeActivity home = launch();
         ShadowActivity.IntentForResult flow = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(10002, flow.requestCode);
@@ -218,7 +220,7 @@ public class HomeActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10002, shadowOf(home).getNextStartedActivityForResult().requestCode);
 
-        d.f.b.d.a.a.b_2.setUpdateAvailability(3);
+        AppUpdateManager.setUpdateAvailability(3);
         HomeActivity resumed = launch();
         assertEquals(10002, shadowOf(resumed).getNextStartedActivityForResult().requestCode);
     }

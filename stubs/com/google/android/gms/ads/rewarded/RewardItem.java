@@ -1,5 +1,5 @@
 // Stand-in for AdMob's RewardItem: handed to the reward callback; the app reads none of its members.
-package d.f.b.b.a.x;
+package com.google.android.gms.ads.rewarded;
 
-public class a_2 {
+public class RewardItem {
 }

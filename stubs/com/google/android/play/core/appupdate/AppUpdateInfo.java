@@ -1,0 +1,9 @@
+// Stand-in for Play Core's AppUpdateInfo.
+package com.google.android.play.core.appupdate;
+
+public class AppUpdateInfo {
+    private final int availability;
+    AppUpdateInfo(int availability) { this.availability = availability; }
+    public int updateAvailability() { return availability; }
+    public boolean isUpdateTypeAllowed(int updateType) { return updateType == 1 && availability == 2; }
+}
