@@ -130,7 +130,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 timerProgressBar.setProgress((int) ((int) Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L) * 60 * 1000 - millisUntilFinished));
                 // Minutes are not wrapped at 60: 125,000 ms shows "02:05 " and 5,400,000 ms shows
                 // "90:00 ". The format string leaves a trailing space.
-                @SuppressLint("DefaultLocale") String time = "" + String.format("%02d:%02d ",
+                @SuppressLint("DefaultLocale") String time = String.format("%02d:%02d ",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
@@ -206,28 +206,28 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     }
                     currentTime = response.body().getCurrent_time();
                     if (showWarning) {
-                        long differnece;
+                        long difference;
                         //if rewardInfo is null then it throws NPE
                         try {
-                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
+                            difference = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
                                     AppUtils.toMillis(response.body().getRewardsInfo().getCreated_at()) + rewardIntervalMs);
                         } catch (Exception e) {
                             // With no reward record, server time is compared against one interval
                             // before the device clock instead of the last reward time.
-                            differnece = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
+                            difference = AppUtils.getTimeDifference(AppUtils.toMillis(response.body().getCurrent_time()),
                                     System.currentTimeMillis() - rewardIntervalMs);
                         }
 
                         if (clickedByUser) {
                             // Zero or below counts as the interval having passed.
-                            if (differnece <= 0) {
+                            if (difference <= 0) {
                                 showRewardAd();
                             } else {
                                 // The minutes quoted are the interval just stored above.
                                 showSuccessDialog("Warning!", "You can't see rewarded ads in less than " + Prefs.get(PrefKeys.REWARD_ADS_TIME_INTERVAL, 30L) + " minutes time interval.");
                             }
                         } else {
-                            if (differnece <= 0) {
+                            if (difference <= 0) {
                                 // With SETTINGS_FLAG "1" this automatic offer is skipped and
                                 // nothing is shown.
                                 if (adsEnabled) {
@@ -277,11 +277,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
         // Clears the window's default background so only the inflated layout is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView description = (TextView) dialogView.findViewById(R.id.text_message);
-        TextView header = (TextView) dialogView.findViewById(R.id.text_title);
-        Button doneButton = (Button) dialogView.findViewById(R.id.btn_ok);
-        TextView coinscount = (TextView) dialogView.findViewById(R.id.txCoinsCount);
-        ImageView userImageProfile = (ImageView) dialogView.findViewById(R.id.userImageProfile);
+        TextView description = dialogView.findViewById(R.id.text_message);
+        TextView header = dialogView.findViewById(R.id.text_title);
+        Button doneButton = dialogView.findViewById(R.id.btn_ok);
+        TextView coinscount = dialogView.findViewById(R.id.txCoinsCount);
+        ImageView userImageProfile = dialogView.findViewById(R.id.userImageProfile);
 
         userImageProfile.setImageDrawable(getResources().getDrawable(R.drawable.ic_information));
         coinscount.setVisibility(View.GONE);
@@ -310,12 +310,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             dialog.show();
         }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView description = (TextView) dialogView.findViewById(R.id.text_message);
-        TextView header = (TextView) dialogView.findViewById(R.id.text_title);
-        TextView okButton = (TextView) dialogView.findViewById(R.id.btn_ok);
-        TextView coinscount = (TextView) dialogView.findViewById(R.id.txCoinsCount);
-        ImageButton imgClose = (ImageButton) dialogView.findViewById(R.id.imgClose);
-        ProgressBar progress = (ProgressBar) dialogView.findViewById(R.id.redeem_progressbar);
+        TextView description = dialogView.findViewById(R.id.text_message);
+        TextView header = dialogView.findViewById(R.id.text_title);
+        TextView okButton = dialogView.findViewById(R.id.btn_ok);
+        TextView coinscount = dialogView.findViewById(R.id.txCoinsCount);
+        ImageButton imgClose = dialogView.findViewById(R.id.imgClose);
+        ProgressBar progress = dialogView.findViewById(R.id.redeem_progressbar);
 
         coinscount.setVisibility(View.GONE);
 
@@ -483,10 +483,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             dialog.show();
         }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView description = (TextView) dialogView.findViewById(R.id.text_message);
-        TextView header = (TextView) dialogView.findViewById(R.id.text_title);
-        Button okButton = (Button) dialogView.findViewById(R.id.btn_ok);
-        TextView coinscount = (TextView) dialogView.findViewById(R.id.txCoinsCount);
+        TextView description = dialogView.findViewById(R.id.text_message);
+        TextView header = dialogView.findViewById(R.id.text_title);
+        Button okButton = dialogView.findViewById(R.id.btn_ok);
+        TextView coinscount = dialogView.findViewById(R.id.txCoinsCount);
         coinscount.setText(coins);
         description.setText(message);
         header.setText(title);
@@ -751,20 +751,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 startTimer(diff);
             }
         }
-        RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
-            @Override
-            public void onRewardedAdLoaded() {
-            }
-
-            @Override
-            public void onRewardedAdFailedToLoad(int errorCode) {
-            }
-        };
         // A tap always asks the server first. The ad is shown only if the server-side check allows
         // it.
         rewardsLayout.setOnClickListener(view -> fetchSettings(true, true));
-        Animation zoomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-        Animation zoomOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
         // This assigns appUpdateManager, which onResume dereferences. It has to stay in onCreate,
         // which runs before onResume.
         initInAppUpdate();
@@ -821,7 +810,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
-                Log.e("ashfl", errorCode + "");
+                Log.e("HomeActivity", errorCode + "");
             }
         };
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -974,11 +963,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             dialog.show();
         }
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView description = (TextView) dialogView.findViewById(R.id.txNotes);
-        TextView header = (TextView) dialogView.findViewById(R.id.txTitle);
-        TextView okButton = (TextView) dialogView.findViewById(R.id.btn_ok);
-        ImageView imgClose = (ImageView) dialogView.findViewById(R.id.image_close);
-        ProgressBar progress = (ProgressBar) dialogView.findViewById(R.id.claim_progressbar);
+        TextView description = dialogView.findViewById(R.id.txNotes);
+        TextView header = dialogView.findViewById(R.id.txTitle);
+        TextView okButton = dialogView.findViewById(R.id.btn_ok);
+        ImageView imgClose = dialogView.findViewById(R.id.image_close);
+        ProgressBar progress = dialogView.findViewById(R.id.claim_progressbar);
 
         description.setText(Prefs.get(PrefKeys.LUCKY_COUPON_TEXT, "Claim and get some sweat coins"));
 

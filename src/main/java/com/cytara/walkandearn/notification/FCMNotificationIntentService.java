@@ -145,8 +145,6 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         NotificationCompat.Builder builder =
             new NotificationCompat.Builder(context, channelId);
 
-        int importance = 0;
-
         builder.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
 
         builder.setSmallIcon(R.drawable.ic_shoe);
@@ -161,7 +159,6 @@ public class FCMNotificationIntentService extends FirebaseMessagingService {
         // A fixed ID of 0 makes each message replace the previous notification instead of adding
         // another.
         int notificationId = 0;
-        importance = NotificationManager.IMPORTANCE_DEFAULT;
         builder.setPriority(Notification.PRIORITY_DEFAULT);
         builder.setAutoCancel(true);
 

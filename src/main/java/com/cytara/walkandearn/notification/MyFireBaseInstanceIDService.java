@@ -46,8 +46,7 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
         Map<String, String> mapString = new HashMap<>();
         mapString.put("fcm_token", token);
         mapString.put("device", "1");
-        Call<ResponseBody> submitFCMTokenCall = apiService.updateFcmToken("Bearer " + UserSession.getToken(), mapString);
-        submitFCMTokenCall.enqueue(new Callback<ResponseBody>() {
+        apiService.updateFcmToken("Bearer " + UserSession.getToken(), mapString).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A rejected response and a network failure both resend the same token after
@@ -75,10 +74,10 @@ public class MyFireBaseInstanceIDService extends FirebaseMessagingService {
      * Static entry point that restarts the upload on the given instance after a pause, while it
      * has retries left.
      */
-    public static void retryTokenUpload(MyFireBaseInstanceIDService myFirebaseRegistrationService, String fcm_token) {
-        if (myFirebaseRegistrationService.tokenRetries++ < MAX_TOKEN_RETRIES) {
+    public static void retryTokenUpload(MyFireBaseInstanceIDService service, String fcmToken) {
+        if (service.tokenRetries++ < MAX_TOKEN_RETRIES) {
             new Handler(Looper.getMainLooper()).postDelayed(
-                    () -> myFirebaseRegistrationService.sendTokenToServer(fcm_token), TOKEN_RETRY_DELAY_MS);
+                    () -> service.sendTokenToServer(fcmToken), TOKEN_RETRY_DELAY_MS);
         }
     }
 

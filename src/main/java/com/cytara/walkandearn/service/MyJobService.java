@@ -86,11 +86,11 @@ public class MyJobService extends JobService implements SensorEventListener {
                 // Assumes a stored day has at least one hour entry. previousSteps is taken only
                 // when the latest entry is the current hour. For example, entries for hours 8 and
                 // 9 at nine o'clock with 120 steps stored save 121.
-                int lastIndexSteps = deviceSteps.getHourSteps().get(size - 1).getHour();
+                int lastHour = deviceSteps.getHourSteps().get(size - 1).getHour();
                 // take the steps already stored for the current hour
                 for (int i = 0; i < size; i++) {
-                    if (deviceSteps.getHourSteps().get(i).getHour() == lastIndexSteps) {
-                        if (Integer.parseInt(AppUtils.getCurrentHour()) == lastIndexSteps) {
+                    if (deviceSteps.getHourSteps().get(i).getHour() == lastHour) {
+                        if (Integer.parseInt(AppUtils.getCurrentHour()) == lastHour) {
                             previousSteps = deviceSteps.getHourSteps().get(i).getSteps();
                         }
                     }

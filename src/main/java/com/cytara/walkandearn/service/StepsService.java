@@ -111,11 +111,11 @@ public class StepsService extends Service implements SensorEventListener {
             int previousSteps = 0;
             // Assumes at least one hour entry; an empty list throws here. previousSteps stays 0
             // unless the latest entry is the current hour.
-            int lastIndexSteps = deviceSteps.getHourSteps().get(size - 1).getHour();
+            int lastHour = deviceSteps.getHourSteps().get(size - 1).getHour();
             // take the steps already stored for the current hour
             for (int i = 0; i < size; i++) {
-                if (deviceSteps.getHourSteps().get(i).getHour() == lastIndexSteps) {
-                    if (Integer.parseInt(AppUtils.getCurrentHour()) == lastIndexSteps) {
+                if (deviceSteps.getHourSteps().get(i).getHour() == lastHour) {
+                    if (Integer.parseInt(AppUtils.getCurrentHour()) == lastHour) {
                         previousSteps = deviceSteps.getHourSteps().get(i).getSteps();
                     }
                 }
@@ -180,10 +180,10 @@ public class StepsService extends Service implements SensorEventListener {
             if (deviceSteps != null) {
                 int size = deviceSteps.getHourSteps().size();
                 int previousSteps = 0;
-                int lastIndexSteps = deviceSteps.getHourSteps().get(size - 1).getHour();
+                int lastHour = deviceSteps.getHourSteps().get(size - 1).getHour();
                 for (int i = 0; i < size; i++) {
-                    if (deviceSteps.getHourSteps().get(i).getHour() == lastIndexSteps) {
-                        if (Integer.parseInt(AppUtils.getCurrentHour()) == lastIndexSteps) {
+                    if (deviceSteps.getHourSteps().get(i).getHour() == lastHour) {
+                        if (Integer.parseInt(AppUtils.getCurrentHour()) == lastHour) {
                             previousSteps = deviceSteps.getHourSteps().get(i).getSteps();
                         }
                     }
