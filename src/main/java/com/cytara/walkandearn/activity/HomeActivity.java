@@ -179,7 +179,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         adsText.setVisibility(View.VISIBLE);
                     }
                 }, 1000);
-                // Without d() nothing is stored and no dialog is shown.
+                // Without isSuccessful() nothing is stored and no dialog is shown.
                 if (!response.isSuccessful()) {
                     return;
                 } else {
@@ -511,7 +511,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Sends the FCM token with device "1". Both failure paths resend the same token at once, so
-     * this repeats until a response passes d().
+     * this repeats until a response passes isSuccessful().
      */
     public final void sendFcmToken(final String fcmToken) {
         ApiService restApi = ApiClient.getClient(true).create(ApiService.class);
@@ -798,7 +798,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Builds an ad object and starts loading it. The object is returned before loading finishes,
-     * so callers check its a() before showing it. Load errors are only logged.
+     * so callers check its isLoaded() before showing it. Load errors are only logged.
      */
     public RewardedAd createRewardedAd() {
         RewardedAd rewardAd = new RewardedAd(this,
