@@ -1,4 +1,4 @@
-// Stand-in for AdMob's RewardedAd: loads and shows at once, the user earns the reward; tests set failures with failLoads / skipAds.
+// Stand-in for AdMob's RewardedAd: loads and shows at once, the user earns the reward; a test skips ads with skipAds.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,19 +8,16 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedAd {
-    private static Integer loadError;
     private static boolean skip;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean loaded;
     public RewardedAd(Context context, String adUnitId) {}
-    public static void failLoads(int errorCode) { loadError = errorCode; }
     public static void skipAds(boolean skipped) { skip = skipped; }
-    public static void reset() { loadError = null; skip = false; }
+    public static void reset() { skip = false; }
     public boolean isLoaded() { return loaded; }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback cb) {
         main.post(() -> {
-            if (loadError != null) { cb.onRewardedAdFailedToLoad(loadError); return; }
             loaded = true;
             cb.onRewardedAdLoaded();
         });
